@@ -50,7 +50,7 @@ import com.app.xsxpjx.pic.DataModel;
 import com.app.xsxpjx.pic.MakeTTDialogUti;
 import com.app.xsxpjx.pic.PicSettingDialogUti;
 import com.app.xsxpjx.rings.util.DownloadManagerMusciUtil;
-import com.app.xsxpjx.toutiaoad.TToast;
+import com.app.xsxpjx.utils.TToast;
 import com.app.xsxpjx.utils.BarUtils;
 import com.app.xsxpjx.utils.GsonUtil;
 import com.app.xsxpjx.utils.ImageLoader;

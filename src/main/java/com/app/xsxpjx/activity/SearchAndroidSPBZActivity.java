@@ -18,7 +18,7 @@ import com.app.xsxpjx.R;
 import com.app.xsxpjx.SplashActivity;
 import com.app.xsxpjx.beans.AndroidSearchkeyModel;
 import com.app.xsxpjx.modle.AndroidSearchSPModel;
-import com.app.xsxpjx.toutiaoad.TToast;
+import com.app.xsxpjx.utils.TToast;
 import com.app.xsxpjx.utils.AsyncHttpClientUtil;
 import com.app.xsxpjx.utils.GsonUtil;
 import com.app.xsxpjx.utils.TimeControlUtils;

@@ -34,7 +34,7 @@ import com.app.xsxpjx.modle.ModleJordan;
 import com.app.xsxpjx.modle.SplashModle;
 import com.app.xsxpjx.toutiaoad.TTBannerPersonAD;
 import com.app.xsxpjx.toutiaoad.TTInsertAD;
-import com.app.xsxpjx.toutiaoad.TToast;
+import com.app.xsxpjx.utils.TToast;
 import com.app.xsxpjx.utils.AsyncHttpClientUtil;
 import com.app.xsxpjx.utils.GsonUtil;
 import com.app.xsxpjx.utils.MyProgressDialog;

@@ -23,7 +23,7 @@ import com.app.xsxpjx.R;
 import com.app.xsxpjx.activity.MakeMainActivity;
 import com.app.xsxpjx.rings.util.DownloadManagerMusciUtil;
 import com.app.xsxpjx.toutiaoad.TTInsertAD;
-import com.app.xsxpjx.toutiaoad.TToast;
+import com.app.xsxpjx.utils.TToast;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;

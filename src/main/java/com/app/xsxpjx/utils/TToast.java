@@ -18,6 +18,16 @@ public final class TToast {
 		}
 	}
 
+	public static void show(Context context, String msg) {
+		show(context, msg, Toast.LENGTH_SHORT);
+	}
+
+	public static void show(Context context, String msg, int duration) {
+		if (context != null) {
+			Toast.makeText(context, msg, duration).show();
+		}
+	}
+
 	public static void makeTextLong(Context context, CharSequence msg) {
 		if (context != null) {
 			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();

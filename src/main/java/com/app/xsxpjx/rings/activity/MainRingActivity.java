@@ -19,7 +19,7 @@ import com.app.xsxpjx.rings.fragment.FenLeiRingVideoFragment;
 import com.app.xsxpjx.rings.fragment.PaiHangBanRingFragment;
 import com.app.xsxpjx.rings.fragment.SearchRingFragmentR;
 import com.app.xsxpjx.toutiaoad.TTAdManagerHolder;
-import com.app.xsxpjx.toutiaoad.TToast;
+import com.app.xsxpjx.utils.TToast;
 import com.app.xsxpjx.utils.util.DownloadConfirmHelper;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.app.xsxpjx.toutiaoad.TTInsertAD;
-import com.app.xsxpjx.toutiaoad.TToast;
+import com.app.xsxpjx.utils.TToast;
 import com.app.xsxpjx.utils.SharedPreUtils;
 import com.app.xsxpjx.utils.TimeControlUtils;
 import com.app.xsxpjx.videowallper.VideoWallpaper;
