@@ -1,5 +1,8 @@
 package com.app.xsxpjx.standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +17,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -39,6 +41,9 @@ public class StandInServer {
         Reply answer(Req q) throws IOException;
     }
 
+    /** JSON as Map / List / String / Long / Double. */
+    public static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .disableHtmlEscaping().create();
     static final File DATA = new File(System.getProperty("xsxpjx.standin.data", "stubs/data"));
     static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
 
@@ -47,7 +52,12 @@ public class StandInServer {
     }
 
     static {
-        // (host, path) -> handler entries: on("HOST/PATH", q -> ...);
+        CardEndpoints.register();
+        WallpaperEndpoints.register();
+        VideoEndpoints.register();
+        RingEndpoints.register();
+        ToolEndpoints.register();
+        MineEndpoints.register();
     }
 
     private final HttpServer server;
@@ -130,7 +140,7 @@ public class StandInServer {
 
         /** Parses the data file stubs/data/HOST/name. */
         public Object data(String name) throws IOException {
-            return Json.parse(new String(Files.readAllBytes(new File(new File(DATA, host), name).toPath()), StandardCharsets.UTF_8));
+            return GSON.fromJson(new String(Files.readAllBytes(new File(new File(DATA, host), name).toPath()), StandardCharsets.UTF_8), Object.class);
         }
     }
 
@@ -146,7 +156,7 @@ public class StandInServer {
         }
 
         public static Reply json(Object o) {
-            return new Reply(200, "application/json; charset=utf-8", Json.write(o).getBytes(StandardCharsets.UTF_8));
+            return new Reply(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
         }
 
         public static Reply text(String s) {
@@ -215,132 +225,5 @@ public class StandInServer {
         List<Object> out = new ArrayList<Object>(items);
         Collections.shuffle(out);
         return page(out, 0, n);
-    }
-
-    /** Minimal JSON: objects as LinkedHashMap, arrays as ArrayList, numbers as Long or Double. */
-    public static final class Json {
-        private final String s;
-        private int i;
-
-        private Json(String s) {
-            this.s = s;
-        }
-
-        public static Object parse(String s) {
-            return new Json(s).value();
-        }
-
-        private Object value() {
-            ws();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> m = new LinkedHashMap<>();
-                i++;
-                ws();
-                if (s.charAt(i) == '}') {
-                    i++;
-                    return m;
-                }
-                do {
-                    ws();
-                    String k = str();
-                    ws();
-                    i++;
-                    m.put(k, value());
-                    ws();
-                } while (s.charAt(i++) == ',');
-                return m;
-            }
-            if (c == '[') {
-                List<Object> l = new ArrayList<>();
-                i++;
-                ws();
-                if (s.charAt(i) == ']') {
-                    i++;
-                    return l;
-                }
-                do {
-                    l.add(value());
-                    ws();
-                } while (s.charAt(i++) == ',');
-                return l;
-            }
-            if (c == '"') return str();
-            for (Object lit : new Object[]{Boolean.TRUE, Boolean.FALSE, null}) {
-                String w = String.valueOf(lit);
-                if (s.startsWith(w, i)) {
-                    i += w.length();
-                    return lit;
-                }
-            }
-            int b = i;
-            while (i < s.length() && "+-.eE0123456789".indexOf(s.charAt(i)) >= 0) i++;
-            String n = s.substring(b, i);
-            return n.matches("-?\\d+") ? (Object) Long.valueOf(n) : Double.valueOf(n);
-        }
-
-        private String str() {
-            StringBuilder b = new StringBuilder();
-            i++;
-            for (char c; (c = s.charAt(i++)) != '"'; ) {
-                if (c != '\\') {
-                    b.append(c);
-                    continue;
-                }
-                c = s.charAt(i++);
-                if (c == 'u') {
-                    b.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
-                    i += 4;
-                } else {
-                    int k = "nrtbf".indexOf(c);
-                    b.append(k < 0 ? c : "\n\r\t\b\f".charAt(k));
-                }
-            }
-            return b.toString();
-        }
-
-        private void ws() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-        }
-
-        public static String write(Object o) {
-            StringBuilder b = new StringBuilder();
-            write(o, b);
-            return b.toString();
-        }
-
-        private static void write(Object o, StringBuilder b) {
-            if (o instanceof Map) {
-                b.append('{');
-                String sep = "";
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                    b.append(sep);
-                    write(String.valueOf(e.getKey()), b);
-                    b.append(':');
-                    write(e.getValue(), b);
-                    sep = ",";
-                }
-                b.append('}');
-            } else if (o instanceof List) {
-                b.append('[');
-                String sep = "";
-                for (Object v : (List<?>) o) {
-                    b.append(sep);
-                    write(v, b);
-                    sep = ",";
-                }
-                b.append(']');
-            } else if (o instanceof String) {
-                b.append('"');
-                for (char c : ((String) o).toCharArray()) {
-                    if (c == '"' || c == '\\') b.append('\\').append(c);
-                    else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-                    else b.append(c);
-                }
-                b.append('"');
-            } else {
-                b.append(o);
-            }
-        }
     }
 }
