@@ -38,7 +38,7 @@ import java.io.File;
  */
 public class YitusoutuwebActivity extends AdBaseActivity implements PopupWindow.OnDismissListener, View.OnClickListener {
     private static final String TAG = "MainActivity";
-    private String url = "https://pic.sogou.com/pic/index.jsp?v=5";
+    protected String url = "https://pic.sogou.com/pic/index.jsp?v=5";
     /**
      * Request codes tell the two sources apart in onActivityResult.
      */

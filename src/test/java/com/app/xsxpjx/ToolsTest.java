@@ -1,0 +1,228 @@
+package com.app.xsxpjx;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.mylibrary.caige.music.CaigeActivity;
+import com.app.xsxpjx.activity.PicActivity;
+import com.app.xsxpjx.activity.SougoudoutuwebActivity;
+import com.app.xsxpjx.activity.SuijiTextActivity;
+import com.app.xsxpjx.activity.YitusoutuwebActivity;
+import com.app.xsxpjx.apk.ApkActivity;
+import com.app.xsxpjx.chat.MsgActivity;
+import com.app.xsxpjx.standin.StandInServer;
+import com.app.xsxpjx.utils.AsyncHttpClientUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Object data(String file) throws Exception {
+        return StandInServer.GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/data", file)), "UTF-8"), Object.class);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void randomTextShowsEachKindCopiesAndShares() throws Exception {
+        SuijiTextActivity a = Robolectric.buildActivity(SuijiTextActivity.class).setup().get();
+        TextView content = a.findViewById(R.id.tv_content);
+        Map<?, ?> texts = (Map<?, ?>) data("api.vvhan.com/suiji.json");
+        TestSupport.waitUntil(() -> ((List<?>) texts.get("text/love")).contains(content.getText().toString()));
+        int[] buttons = {R.id.btn_xh, R.id.btn_sh, R.id.btn_saohua};
+        String[] kinds = {"text/joke", "ian/rand", "text/sexy"};
+        for (int i = 0; i < buttons.length; i++) {
+            a.findViewById(buttons[i]).performClick();
+            List<?> kind = (List<?>) texts.get(kinds[i]);
+            TestSupport.waitUntil(() -> kind.contains(content.getText().toString()));
+        }
+        a.findViewById(R.id.btn_djt).performClick();
+        List<?> djt = (List<?>) data("djt.sygjx.com/djt.json");
+        TestSupport.waitUntil(() -> djt.contains(content.getText().toString()));
+
+        a.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager cm = a.getSystemService(ClipboardManager.class);
+        assertEquals(content.getText().toString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功~~" + content.getText(), toast());
+        a.findViewById(R.id.tv_share).performClick();
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("分享下载"));
+    }
+
+    @Test
+    public void chatRefusesEmptyRepliesAndKeepsTheDraft() throws Exception {
+        ActivityController<MsgActivity> c = Robolectric.buildActivity(MsgActivity.class).setup();
+        MsgActivity m = c.get();
+        m.findViewById(R.id.send_btn).performClick();
+        assertEquals("不能发送空消息!", toast());
+        EditText input = m.findViewById(R.id.input_text);
+        input.setText("你好");
+        m.findViewById(R.id.send_btn).performClick();
+        assertEquals("", input.getText().toString());
+        RecyclerView list = m.findViewById(R.id.msg_recycle);
+        @SuppressWarnings("rawtypes") RecyclerView.Adapter adapter = list.getAdapter();
+        TestSupport.waitUntil(() -> adapter.getItemCount() == 3);
+        String[] rows = {"你好!我是聊天机器人~", "你好", "你好呀，很高兴和你聊天~"};
+        int[] sides = {R.id.left_msg, R.id.right_msg, R.id.left_msg};
+        for (int i = 0; i < 3; i++) {
+            @SuppressWarnings("unchecked") RecyclerView.ViewHolder h = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(h, i);
+            assertEquals(rows[i], ((TextView) h.itemView.findViewById(sides[i])).getText().toString());
+            assertEquals(View.GONE, h.itemView.findViewById(sides[i] == R.id.left_msg ? R.id.right_layout : R.id.left_layoput).getVisibility());
+        }
+
+        input.setText("明天见");
+        c.pause().stop().destroy();
+        EditText again = Robolectric.buildActivity(MsgActivity.class).setup().get().findViewById(R.id.input_text);
+        assertEquals("明天见", again.getText().toString());
+        assertEquals(3, again.getSelectionStart());
+    }
+
+    @Test
+    public void imageSearchSavesGifsOpensPicturesAndUploads() throws Exception {
+        YitusoutuwebActivity y = Robolectric.buildActivity(YitusoutuwebActivity.class).setup().get();
+        WebView web = y.findViewById(R.id.webView);
+        ShadowWebView sw = shadowOf(web);
+        assertEquals("https://pic.sogou.com/pic/index.jsp?v=5", sw.getLastLoadedUrl());
+
+        sw.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://media.example/pic/doutu.gif"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        TestSupport.waitUntil(() -> "保存成功，请在相册中查看".equals(toast()));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/media.example/pic/doutu.gif")), Files.readAllBytes(saved[0].toPath()));
+
+        sw.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://media.example/pic/stpic.png"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        Intent pic = shadowOf(y).getNextStartedActivity();
+        assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
+        assertEquals("http://media.example/pic/stpic.png", pic.getStringExtra("url"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Uri[][] got = {null};
+        sw.getWebChromeClient().onShowFileChooser(web, v -> got[0] = v, null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent chooser = shadowOf(y).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(y).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
+        assertArrayEquals(new Uri[]{image}, got[0]);
+    }
+
+    @Test
+    public void memePageIsTheImageSearchScreenOnItsOwnPage() {
+        SougoudoutuwebActivity s = Robolectric.buildActivity(SougoudoutuwebActivity.class).setup().get();
+        assertEquals("https://pic.sogou.com/pic/emo/index.jsp", shadowOf((WebView) s.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void apkExtractorCopiesTheChosenAppsApk() throws Exception {
+        File apk = File.createTempFile("demo", ".apk");
+        Files.write(apk.toPath(), "PK demo apk".getBytes("UTF-8"));
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.demo.app";
+        p.versionName = "1.2";
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        p.applicationInfo.sourceDir = apk.getPath();
+        p.applicationInfo.nonLocalizedLabel = "演示应用";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+
+        ApkActivity a = Robolectric.buildActivity(ApkActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.id_lv);
+        View row = null;
+        for (int i = 0; i < list.getCount() && row == null; i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            row = "演示应用".equals(((TextView) v.findViewById(R.id.id_tv)).getText().toString()) ? v : null;
+        }
+        row.findViewById(R.id.tv_apk).performClick();
+        File out = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "APK/演示应用_1.2.apk");
+        TestSupport.waitUntil(() -> ("提取成功：" + out.getAbsolutePath()).equals(toast()));
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
+    public void guessTheSongScoresRightAndNamesTheAnswerWhenWrong() throws Exception {
+        DataSource[] played = {null};
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played[0] = ds;
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        CaigeActivity c = Robolectric.buildActivity(CaigeActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) c.findViewById(android.R.id.content)).getChildAt(0);
+        TextView status = (TextView) root.getChildAt(0);
+        List<?> songs = (List<?>) ((Map<?, ?>) ((Map<?, ?>) data("rings.example/caige/songs.json")).get("response")).get("musicInfo");
+        for (boolean right : new boolean[]{true, false}) {
+            TestSupport.waitUntil(() -> played[0] != null);
+            String answer = null;
+            for (Object s : songs) {
+                Map<?, ?> song = (Map<?, ?>) s;
+                if (DataSource.toDataSource(AsyncHttpClientUtil.url((String) song.get("url"))).equals(played[0])) {
+                    answer = (String) song.get("ringName");
+                }
+            }
+            played[0] = null;
+            for (int i = 2; i < 6; i++) {
+                TextView option = (TextView) root.getChildAt(i);
+                if (option.getText().toString().equals(answer) == right) {
+                    option.performClick();
+                    break;
+                }
+            }
+            assertEquals(right ? "答对了！" : "答错了，正确答案是：" + answer, toast());
+        }
+        assertEquals("第3题    得分：1", status.getText().toString());
+    }
+}
