@@ -71,6 +71,7 @@ public class ArticleDetailActivity extends AdBaseActivity implements View.OnClic
             }
         });
         mTvContent = findViewById(R.id.text);
+        findViewById(R.id.Copy).setOnClickListener(this);
         TextView name = findViewById(R.id.name);
         TextView time = findViewById(R.id.time);
         imageview = findViewById(R.id.img);

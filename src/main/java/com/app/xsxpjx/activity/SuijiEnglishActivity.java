@@ -3,6 +3,7 @@ package com.app.xsxpjx.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,11 +101,11 @@ public class SuijiEnglishActivity extends AdBaseActivity implements View.OnClick
                         return;
                     }
                     final SuijiEnModel suijiEnModel = GsonUtil.buildGson().fromJson(responseBodys, SuijiEnModel.class);
-                    // data is replaced by each response before the null check.
-                    data = suijiEnModel.getData();
-                    if (data == null) {
+                    // a response without data keeps the sentence on screen
+                    if (suijiEnModel.getData() == null) {
                         return;
                     }
+                    data = suijiEnModel.getData();
                     // The text and image views are updated only on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
@@ -131,7 +132,7 @@ public class SuijiEnglishActivity extends AdBaseActivity implements View.OnClick
     private void iniTitle() {
         findViewById(R.id.tool_tv_back).setOnClickListener(this);
         TextView tvShare = findViewById(R.id.tv_share);
-        tvShare.setText("分享");
+        tvShare.setText(getIntent().hasExtra("zaoankey") ? "使用" : "分享");
         tvShare.setOnClickListener(this);
         mTextView = findViewById(R.id.tool_bar_title);
         mTextView.setVisibility(View.VISIBLE);
@@ -140,14 +141,12 @@ public class SuijiEnglishActivity extends AdBaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.tool_tv_back:
+        int id = view.getId();
+        if (id == R.id.tool_tv_back) {
                 finish();
-                break;
-            case R.id.btn_qh:
+        } else if (id == R.id.btn_qh) {
                 iniData(dailyEnglishUrl);
-                break;
-            case R.id.btn_copyen:
+        } else if (id == R.id.btn_copyen) {
                 // Copying requires a shown sentence and non-empty text. Otherwise the same
                 // "nothing to copy" toast appears.
                 if (!isClik) {
@@ -162,8 +161,7 @@ public class SuijiEnglishActivity extends AdBaseActivity implements View.OnClick
                 ClipData clip = ClipData.newPlainText("复制", data.getEn());
                 clipboard.setPrimaryClip(clip);
                 TToast.makeText(this, "复制成功~~" + data.getEn());
-                break;
-            case R.id.btn_copyzh:
+        } else if (id == R.id.btn_copyzh) {
                 if (!isClik) {
                     TToast.makeText(this, "暂无信息可复制");
                     return;
@@ -176,15 +174,22 @@ public class SuijiEnglishActivity extends AdBaseActivity implements View.OnClick
                 ClipData cli = ClipData.newPlainText("复制", data.getZh());
                 clipboar.setPrimaryClip(cli);
                 TToast.makeText(this, "复制成功~~" + data.getZh());
-                break;
-            case R.id.tv_share:
+        } else if (id == R.id.tv_share) {
+                // 贺卡制作 started this for a result (zaoankey): hand the shown sentence back
+                if (getIntent().hasExtra("zaoankey")) {
+                    if (!isClik) {
+                        TToast.makeText(this, "暂无信息可复制");
+                        return;
+                    }
+                    setResult(RESULT_OK, new Intent().putExtra("selecteditem", data.getEn() + "\n" + data.getZh()).putExtra("selecteditempic", data.getPic()));
+                    finish();
+                    return;
+                }
                 // Shares fixed promotional text, not the current sentence.
                 ShareCompat.IntentBuilder.from(this)
                         .setType("text/plain")
                         .setText("《励志演讲app》分享下载：https://app.mi.com/details?id=com.app.lizhiyanjiang")
                         .startChooser();
-                break;
-
         }
     }
 }
