@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -33,7 +34,10 @@ public class UCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         x = getIntent().getExtras();
         try (InputStream in = getContentResolver().openInputStream(x.getParcelable(UCrop.EXTRA_INPUT_URI))) {
-            source = BitmapFactory.decodeStream(in);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+            source = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

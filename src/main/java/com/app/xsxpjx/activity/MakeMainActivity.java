@@ -740,6 +740,10 @@ public class MakeMainActivity extends GDTBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UCrop.REQUEST_CROP && resultCode != RESULT_OK) {
+            // a cancelled background crop must not send the next crop to the background
+            isBgImg = false;
+        }
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             try {
                 Uri imageUri = data.getData();

@@ -26,7 +26,8 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * 心情语录: the mood quotes, page by page. A tap opens the post, or, when the card maker asks for a
- * quote ("zaoankey"), hands its text and picture back as "selecteditem" / "selecteditempic".
+ * quote ("zaoankey"), hands its text and picture back as "selecteditem" / "selecteditempic"; a long
+ * press makes a card of it.
  */
 public class XinQingYuLuActivity extends AdBaseActivity {
 
@@ -88,6 +89,11 @@ public class XinQingYuLuActivity extends AdBaseActivity {
                         .putExtra("Content", p.Content).putExtra("CreateTime", p.CreateTime)
                         .putExtra("HeadImg", p.HeadImg).putExtra("PicSrc", p.PicSrc));
             }
+        });
+        listView.setOnItemLongClickListener((parent, view, position, id) -> {
+            startActivity(new Intent(this, MakeMainActivity.class).putExtra(MakeMainActivity.TITLENAME, mList.get(position).Content)
+                    .putExtra(MakeMainActivity.IMGIRL, mList.get(position).PicSrc));
+            return true;
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

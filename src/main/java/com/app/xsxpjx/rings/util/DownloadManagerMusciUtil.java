@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.app.xsxpjx.toutiaoad.TTInsertAD;
+import com.app.xsxpjx.utils.AsyncHttpClientUtil;
 import com.app.xsxpjx.utils.SharedPreUtils;
 import com.app.xsxpjx.utils.TToast;
 import com.app.xsxpjx.utils.TimeControlUtils;
@@ -67,7 +68,7 @@ public class DownloadManagerMusciUtil {
             }
 
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(musicUrl));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(AsyncHttpClientUtil.url(musicUrl)));
             // Title and file name each read the clock separately, so they can differ by one
             // second.
             request.setTitle(MusicName+getCurrentTime());
