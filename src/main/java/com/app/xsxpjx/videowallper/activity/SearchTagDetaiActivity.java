@@ -1,5 +1,6 @@
 package com.app.xsxpjx.videowallper.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -123,6 +124,7 @@ public class SearchTagDetaiActivity extends AdBaseActivity
         srlForum.setColorSchemeResources(R.color.bg_home_seleted);
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.list);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         myAdapter = new SearchVideoPicAdapter(this, mdata);
@@ -130,7 +132,10 @@ public class SearchTagDetaiActivity extends AdBaseActivity
         myAdapter.setOnItemClickLitener(new SearchVideoPicAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-
+                Intent intent = new Intent(SearchTagDetaiActivity.this, MNVideoPlayActivity.class);
+                intent.putExtra("vedio_url", mdata.get(position).getMovUrl());
+                intent.putExtra("vedio_title", mdata.get(position).getTitle() + "");
+                startActivity(intent);
             }
         });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -191,17 +196,14 @@ public class SearchTagDetaiActivity extends AdBaseActivity
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
+        int id = v.getId();
             // Both tv_share and iv_back close the screen; clear does nothing.
-            case R.id.tv_share:
+            if (id == R.id.tv_share) {
 
                 finish();
-                break;
-            case R.id.iv_back:
+            } else if (id == R.id.iv_back) {
                 finish();
-                break;
-            case R.id.clear:
-                break;
+            } else if (id == R.id.clear) {
         }
     }
 

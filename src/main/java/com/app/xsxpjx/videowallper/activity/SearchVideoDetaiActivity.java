@@ -78,7 +78,7 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
     String liveSearchUrl = "http://ddmh.livehk.wsljf.com/search/searchLivePhoto.do?key=";
     String liveQueryParams = "&pageSize=18&usKey=false&vestId=" + vestId + "&productId=" + productId + "&osType=android&channel=huawei&udid=" + uid;
     String liveSignParams = "&version=253&phoneType=android&dip=" + dip + "&cipherTxt=" + cipherTxt + "&nonceStr=" + nonceStr + "&sign=" + sign + "&timestamp=" + timestamp;
-    String tokenParam = "token=" + token;
+    String tokenParam = "&token=" + token;
 
     private String devicesID;
 
@@ -148,6 +148,7 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
         srlForum.setOnRefreshListener(this);
         findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
         ImageView backView = findViewById(R.id.tv_share);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.clear).setOnClickListener(this);
         backView.setOnClickListener(this);
         backView.setVisibility(View.VISIBLE);
@@ -248,21 +249,19 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
+        int id = v.getId();
             // tv_share acts as the search button and reuses the current pager rather than starting
             // again at 1.
-            case R.id.tv_share:
+            if (id == R.id.tv_share) {
                 SearchData(pager);
-                break;
-            case R.id.iv_back:
+            } else if (id == R.id.iv_back) {
                 finish();
-                break;
-            case R.id.clear:
+            } else if (id == R.id.clear) {
                 mEditText.setText("");
-                // Clearing empties the list but leaves pager unchanged.
+                // Clearing empties the list and starts the next search at page 1.
                 mdata.clear();
+                pager = 1;
                 myAdapter.notifyDataSetChanged();
-                break;
         }
     }
 

@@ -89,9 +89,8 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
             return;
         }
         MyProgressDialog.dialogShow(this);
-        // The page number is appended after the literal "&skip=0", so page 1 sends skip=01 and
-        // page 2 sends skip=02.
-        AsyncHttpClientUtil.getInstance().get(adeskSearchUrl + title + "&skip=0" + pager, new AsyncHttpResponseHandler() {
+        // Pages of 30: page 1 sends skip=0, page 2 sends skip=30.
+        AsyncHttpClientUtil.getInstance().get(adeskSearchUrl + title + "&skip=" + (pager - 1) * 30, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // A parse error or a null resModel lands in the catch block and is only printed.
@@ -156,6 +155,7 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
         srlForum.setOnRefreshListener(this);
         findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
         ImageView backView = findViewById(R.id.tv_share);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.clear).setOnClickListener(this);
         backView.setOnClickListener(this);
         backView.setVisibility(View.VISIBLE);
@@ -258,16 +258,15 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_share:
+        int id = v.getId();
+            if (id == R.id.tv_share) {
                 SearchData(pager);
-                break;
-            case R.id.iv_back:
+            } else if (id == R.id.iv_back) {
                 finish();
-                break;
-            case R.id.clear:
+            } else if (id == R.id.clear) {
                 mEditText.setText("");
                 mdata.clear();
+                pager = 1;
                 // Destroyed views stay in mAdViewList and mAdViewPositionMap. isfist returns to
                 // true only if at least one ad view existed, which lets the next search request
                 // ads again.
@@ -279,7 +278,6 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
                 }
                 myAdapter.notifyDataSetChanged();
 
-                break;
         }
     }
 
