@@ -180,9 +180,8 @@ public class Android360HPFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        switch (id) {
-            case R.id.iv_back:
-                break;
+        if (id == R.id.tool_tv_back) {
+            getActivity().finish();
         }
     }
 

@@ -52,16 +52,16 @@ private AndroidPicAdapter myAdapter;
 private SwipyRefreshLayout srlForum;
 
 /**
- * Offset for the next MoreData1 call. It starts at 90, so the first bottom reach requests
- * skip=120, then 150, 180 and so on.
+ * Offset for the next MoreData1 call. It starts at 0, so the first bottom reach requests
+ * skip=30, then 60, 90 and so on.
  */
-int pager = 3*30;
+int pager = 0;
 
     /**
      * The category travels in the arguments Bundle, so it is still there when the framework
      * recreates the fragment.
      */
-    public static final androidbzReFragment newInstance(String position) {
+    public static androidbzReFragment newInstance(String position) {
         androidbzReFragment f = new androidbzReFragment();
         Bundle bundle = new Bundle();
         bundle.putString("position",position);
@@ -84,7 +84,7 @@ int pager = 3*30;
     }
 
     /**
-     * Loads the first batch ordered by hot. Later batches from MoreData1 use order=new.
+     * Loads the first batch ordered by hot. Later batches from MoreData1 use the same order.
      */
     private void MoreData(final int page) {
         // When this check is true no request is sent and the progress dialog is never shown, so
@@ -146,7 +146,7 @@ int pager = 3*30;
             return;
         }
         MyProgressDialog.dialogShow(getActivity());
-        AsyncHttpClientUtil.getInstance().get(moreurl + position + "/vertical?limit=30&adult=false&first=1&order=new&skip="+page, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(moreurl + position + "/vertical?limit=30&adult=false&first=1&order=hot&skip="+page, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                 try {

@@ -52,16 +52,16 @@ private AndroidPicAdapter myAdapter;
 private SwipyRefreshLayout srlForum;
 
 /**
- * Offset for the next MoreData1 call. It starts at 90, so the first bottom reach requests
- * skip=120, then 150, 180 and so on.
+ * Offset for the next MoreData1 call. It starts at 0, so the first bottom reach requests
+ * skip=30, then 60, 90 and so on.
  */
-int pager = 3*30;
+int pager = 0;
 
     /**
      * The category travels in the arguments Bundle, so it is still there when the framework
      * recreates the fragment.
      */
-    public static final androidbzZXFragment newInstance(String position) {
+    public static androidbzZXFragment newInstance(String position) {
         androidbzZXFragment f = new androidbzZXFragment();
         Bundle bundle = new Bundle();
         bundle.putString("position",position);

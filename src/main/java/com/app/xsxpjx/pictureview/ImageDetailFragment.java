@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.app.xsxpjx.R;
+import com.app.xsxpjx.utils.AsyncHttpClientUtil;
 import com.app.xsxpjx.utils.DownloadTask;
 import com.app.xsxpjx.utils.PermisstionUtil;
 import com.bumptech.glide.Glide;
@@ -116,6 +117,7 @@ public class ImageDetailFragment extends Fragment {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            if (mBitmap == null) return;
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
                             // mBitmap is the full-size loaded image, not the scaled copy on
                             // screen.
@@ -151,7 +153,7 @@ public class ImageDetailFragment extends Fragment {
             RequestBuilder<Bitmap> requestBuilder =
                     Glide.with(getActivity())
                     .asBitmap()
-                    .load(mImageUrl)
+                    .load(AsyncHttpClientUtil.url(mImageUrl))
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
