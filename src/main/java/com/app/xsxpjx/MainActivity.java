@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.app.xsxpjx.activity.AdBaseActivity;
+import com.app.xsxpjx.fragment.Android360HPFragment;
+import com.app.xsxpjx.fragment.AndroidFenleiFragment;
+import com.app.xsxpjx.fragment.AndroidFenleiHPFragment;
 import com.app.xsxpjx.fragment.SecondFragment;
 
 /**
@@ -26,6 +29,12 @@ public class MainActivity extends AdBaseActivity {
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         mTabHost.addTab(mTabHost.newTabSpec("home").setIndicator(getView("首页", R.drawable.bottom_icon_home_n, R.drawable.bottom_icon_home_s)),
                 SecondFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("bz").setIndicator(getView("壁纸", R.drawable.bottom_icon_community_n, R.drawable.bottom_icon_community_s)),
+                AndroidFenleiFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("hp").setIndicator(getView("横屏壁纸", R.drawable.bottom_icon_bell_n, R.drawable.bottom_icon_bell_s)),
+                AndroidFenleiHPFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("gq").setIndicator(getView("高清壁纸", R.drawable.bottom_icon_bell_n, R.drawable.bottom_icon_bell_s)),
+                Android360HPFragment.class, null);
     }
 
     private View getView(String text, int normal, int selected) {

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.app.xsxpjx.R;
-import com.app.xsxpjx.utils.ImageLoader;
+import com.app.xsxpjx.pictureview.ImageDetailFragment;
 
 /**
- * 图片查看
+ * 图片查看：可缩放的大图，长按保存或设为壁纸
  */
 public class PicActivity extends AdBaseActivity {
     private String url;
+    private ImageDetailFragment fragment;
 
     public static void StartActivity(Context context, String url) {
         Intent intent = new Intent(context, PicActivity.class);
@@ -26,7 +26,9 @@ public class PicActivity extends AdBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic);
         url = getIntent().getStringExtra("url");
-        ImageLoader.LoaderNet(this, url, (ImageView) findViewById(R.id.pic_img));
+        ImageDetailFragment.mNeedDownload = true;
+        fragment = ImageDetailFragment.newInstance(url);
+        getSupportFragmentManager().beginTransaction().replace(R.id.pic_img, fragment).commit();
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

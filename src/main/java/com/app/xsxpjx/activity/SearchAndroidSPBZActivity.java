@@ -82,6 +82,7 @@ public class SearchAndroidSPBZActivity extends AdBaseActivity implements View.On
 
         ImageView tv_share = (ImageView) findViewById(R.id.tv_share);
         findViewById(R.id.clear).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
         tv_share.setOnClickListener(this);
         tv_share.setVisibility(View.VISIBLE);
         mEditText = (EditText) findViewById(R.id.editText);
