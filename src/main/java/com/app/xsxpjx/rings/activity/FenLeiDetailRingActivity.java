@@ -163,9 +163,7 @@ public class FenLeiDetailRingActivity extends AdBaseActivity implements View.OnC
 
                 }
 
-                // Returning false does not consume the long press, so the list can go on to its
-                // own long-press handling.
-                return false;
+                return true;
             }
         });
 

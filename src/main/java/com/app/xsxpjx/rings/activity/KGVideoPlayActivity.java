@@ -131,7 +131,8 @@ public class KGVideoPlayActivity extends AdBaseActivity {
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        TToast.makeText(KGVideoPlayActivity.this, "抱歉!该视频暂不支持播放");
+                        KGVideoPlayActivity.this.finish();
                     }
                 });
 
@@ -207,7 +208,7 @@ public class KGVideoPlayActivity extends AdBaseActivity {
                 mVideoView.getLayoutParams().height = (int) (screenWidth * 9.0 / 16);
             } else {
                 // 竖屏
-                mVideoView.getLayoutParams().width = (int) (screenHeight * 16.0 / 9);
+                mVideoView.getLayoutParams().height = (int) (screenWidth * 16.0 / 9);
             }
             mVideoView.requestLayout();
         });

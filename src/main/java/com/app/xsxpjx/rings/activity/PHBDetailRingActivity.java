@@ -135,12 +135,10 @@ public class PHBDetailRingActivity extends AdBaseActivity implements View.OnClic
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mlist.get(position).getUrl() == null || mlist.get(position).getUrl().isEmpty()) {
                     TToast.makeText(PHBDetailRingActivity.this, "抱歉该歌曲暂不支持下载");
-                    // Returning false leaves the long press unconsumed, both here and after
-                    // opening the dialog.
-                    return false;
+                    return true;
                 }
                 Down(mlist.get(position).getUrl(), mlist.get(position).getRingName());
-                return false;
+                return true;
             }
         });
 
