@@ -1,5 +1,6 @@
 package com.app.xsxpjx;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +31,8 @@ import com.app.xsxpjx.rings.activity.MainRingActivity;
 import com.app.xsxpjx.rings.activity.PHBDetailRingActivity;
 import com.app.xsxpjx.standin.StandInServer;
 import com.app.xsxpjx.utils.AsyncHttpClientUtil;
+import com.app.xsxpjx.utils.SharedPreUtils;
+import com.app.xsxpjx.videowallper.VideoWallpaper;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -38,12 +44,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,6 +201,19 @@ public class RingsTest {
         assertTrue(video.getLayoutParams().width <= play.getResources().getDisplayMetrics().widthPixels);
         play.findViewById(R.id.btn_down).performClick();
         assertTrue(lastDownload().endsWith("rings.example/media/clip2.mp4"));
+
+        SharedPreUtils.putBoolean(SplashActivity.ISSPTIME, true);
+        KGVideoPlayActivity live = Robolectric.buildActivity(KGVideoPlayActivity.class, clip).setup().get();
+        TestSupport.waitUntil(() -> shadowOf((VideoView) live.findViewById(R.id.video_view)).getVideoURIString() != null);
+        Button down = live.findViewById(R.id.btn_down);
+        assertEquals("保存/设置视频壁纸", down.getText().toString());
+        down.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitUntil(() -> shadowOf(live).peekNextStartedActivity() != null);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(live).getNextStartedActivity().getAction());
+        assertEquals(0, SharedPreUtils.getInt("is_silence", 1));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/data/rings.example/media/clip2.mp4").toPath()),
+                Files.readAllBytes(new File(SharedPreUtils.getString(VideoWallpaper.VEDIOPATH)).toPath()));
 
         System.setProperty("xsxpjx.server", server.baseUrl() + "/down");
         KGVideoPlayActivity failed = Robolectric.buildActivity(KGVideoPlayActivity.class, clip).setup().get();
