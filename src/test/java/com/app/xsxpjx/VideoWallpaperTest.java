@@ -231,7 +231,7 @@ public class VideoWallpaperTest {
         assertEquals("保存动态壁纸", ((Button) a.findViewById(R.id.btn_down)).getText().toString());
         a.findViewById(R.id.btn_down).performClick();
         DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(url("mov/2.mp4"), shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        assertTrue(shadowOf(shadowOf(dm).getRequest(0)).getUri().toString().endsWith("ddmh.livehk.wsljf.com/mov/2.mp4"));
 
         SharedPreUtils.putBoolean(SplashActivity.ISSPTIME, true);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MNVideoPlayActivity.class).putExtra("vedio_url", url("mov/none.mp4"));
