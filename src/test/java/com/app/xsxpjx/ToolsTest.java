@@ -19,18 +19,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.mylibrary.caige.music.CaigeActivity;
+import com.app.xsxpjx.activity.MakeMainActivity;
+import com.app.xsxpjx.activity.MyUtilWebActivity;
 import com.app.xsxpjx.activity.PicActivity;
 import com.app.xsxpjx.activity.SougoudoutuwebActivity;
+import com.app.xsxpjx.activity.SuijiEnglishActivity;
 import com.app.xsxpjx.activity.SuijiTextActivity;
+import com.app.xsxpjx.activity.XiaoYouXiActivity;
+import com.app.xsxpjx.activity.XinQingYuLuActivity;
 import com.app.xsxpjx.activity.YitusoutuwebActivity;
 import com.app.xsxpjx.apk.ApkActivity;
 import com.app.xsxpjx.chat.MsgActivity;
+import com.app.xsxpjx.rings.activity.MainRingActivity;
 import com.app.xsxpjx.standin.StandInServer;
 import com.app.xsxpjx.utils.AsyncHttpClientUtil;
 
@@ -54,6 +61,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -106,7 +116,7 @@ public class ToolsTest {
     }
 
     @Test
-    public void chatRefusesEmptyRepliesAndKeepsTheDraft() throws Exception {
+    public void chatRefusesAnEmptyMessageRepliesAndKeepsTheDraft() throws Exception {
         ActivityController<MsgActivity> c = Robolectric.buildActivity(MsgActivity.class).setup();
         MsgActivity m = c.get();
         m.findViewById(R.id.send_btn).performClick();
@@ -200,7 +210,7 @@ public class ToolsTest {
     }
 
     @Test
-    public void guessTheSongScoresRightAndNamesTheAnswerWhenWrong() throws Exception {
+    public void guessTheSongPlaysARingAndScoresTheGuess() throws Exception {
         DataSource[] played = {null};
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             played[0] = ds;
@@ -209,26 +219,72 @@ public class ToolsTest {
         CaigeActivity c = Robolectric.buildActivity(CaigeActivity.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) c.findViewById(android.R.id.content)).getChildAt(0);
         TextView status = (TextView) root.getChildAt(0);
-        List<?> songs = (List<?>) ((Map<?, ?>) ((Map<?, ?>) data("rings.example/caige/songs.json")).get("response")).get("musicInfo");
-        for (boolean right : new boolean[]{true, false}) {
-            TestSupport.waitUntil(() -> played[0] != null);
-            String answer = null;
-            for (Object s : songs) {
-                Map<?, ?> song = (Map<?, ?>) s;
-                if (DataSource.toDataSource(AsyncHttpClientUtil.url((String) song.get("url"))).equals(played[0])) {
-                    answer = (String) song.get("ringName");
-                }
-            }
-            played[0] = null;
-            for (int i = 2; i < 6; i++) {
-                TextView option = (TextView) root.getChildAt(i);
-                if (option.getText().toString().equals(answer) == right) {
-                    option.performClick();
-                    break;
-                }
-            }
-            assertEquals(right ? "答对了！" : "答错了，正确答案是：" + answer, toast());
+        Map<String, DataSource> rings = new HashMap<>();
+        for (Object o : (List<?>) data("api.ring.kugou.com/rings.json")) {
+            Map<?, ?> ring = (Map<?, ?>) o;
+            rings.put((String) ring.get("ringName"), DataSource.toDataSource(AsyncHttpClientUtil.url((String) ring.get("url"))));
         }
-        assertEquals("第3题    得分：1", status.getText().toString());
+        TestSupport.waitUntil(() -> played[0] != null);
+        // stand-in rings share their audio: guess among the options that sound like the ring played
+        int right = 0, wrong = 0;
+        for (int round = 1; round < 60 && (right == 0 || wrong == 0); round++) {
+            assertEquals("第" + round + "题    得分：" + right, status.getText().toString());
+            List<String> alike = new ArrayList<>();
+            for (int i = 2; i < 6; i++) {
+                String name = ((TextView) root.getChildAt(i)).getText().toString();
+                if (played[0].equals(rings.get(name))) alike.add(name);
+            }
+            for (int i = 2; i < 6; i++) {
+                if (((TextView) root.getChildAt(i)).getText().toString().equals(alike.get(0))) root.getChildAt(i).performClick();
+            }
+            if ("答对了！".equals(toast())) right++;
+            else {
+                wrong++;
+                assertTrue(alike.contains(toast().replace("答错了，正确答案是：", "")));
+            }
+        }
+        assertTrue(right > 0 && wrong > 0);
+    }
+
+    @Test
+    public void toolsGridOpensEachEntrysScreenAndLocalPagesInTheBrowser() throws Exception {
+        XiaoYouXiActivity x = Robolectric.buildActivity(XiaoYouXiActivity.class).setup().get();
+        assertEquals("小游戏/工具", ((TextView) x.findViewById(R.id.tool_bar_title)).getText().toString());
+        Class<?>[] classes = {MainRingActivity.class, MakeMainActivity.class, CaigeActivity.class, YitusoutuwebActivity.class,
+                XinQingYuLuActivity.class, SougoudoutuwebActivity.class, MsgActivity.class, SuijiTextActivity.class,
+                SuijiEnglishActivity.class, ApkActivity.class};
+        String[] labels = {"手机铃声大全", "贺卡制作", "猜歌名游戏", "以图搜图", "心情语录", "斗图表情", "聊天机器人", "随机一句", "每日励志英语", "APK提取器"};
+        GridView grid = x.findViewById(R.id.gride);
+        int local = 0, web = 0, named = 0;
+        Intent page = null;
+        for (int i = 0; i < grid.getCount(); i++) {
+            String label = ((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString();
+            grid.performItemClick(null, i, 0);
+            Intent next = shadowOf(x).getNextStartedActivity();
+            int k = Arrays.asList(labels).indexOf(label);
+            String url = next.getStringExtra("web");
+            if (k >= 0) {
+                named++;
+                assertEquals(label, classes[k].getName(), next.getComponent().getClassName());
+            } else if (url.startsWith("file:///android_asset/")) {
+                local++;
+                page = next;
+                String folder = url.split("/")[6];
+                String html = new String(x.getAssets().open(url.substring(22)).readAllBytes(), "UTF-8");
+                assertTrue(url, url.endsWith("/fonts/a/" + folder + "/index.html") && html.contains("<h1>" + folder + "</h1>"));
+            } else {
+                web++;
+                assertTrue(url.startsWith("http"));
+            }
+            if (k < 0) assertEquals(MyUtilWebActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertEquals(10, named);
+        assertEquals(50, local);
+        assertEquals(21, web);
+        x.findViewById(R.id.ring_img).performClick();
+        assertEquals(MainRingActivity.class.getName(), shadowOf(x).getNextStartedActivity().getComponent().getClassName());
+
+        MyUtilWebActivity browser = Robolectric.buildActivity(MyUtilWebActivity.class, page).setup().get();
+        assertEquals(page.getStringExtra("web"), shadowOf((WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -28,7 +28,7 @@ import cz.msebera.android.httpclient.Header;
  * 猜歌名游戏：播放一首铃声，从四个歌名中选出正确的一个
  */
 public class CaigeActivity extends AppCompatActivity {
-    private static final String songUrl = "http://rings.example/caige/songs.json";
+    private static final String songUrl = "http://api.ring.kugou.com/ring/ctgdetails?ctid=672&t=0%202%205%206%207&pn=20&p=1";
 
     private final List<String[]> songs = new ArrayList<>();
     private final Button[] options = new Button[4];
