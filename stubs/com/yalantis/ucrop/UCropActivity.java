@@ -63,6 +63,7 @@ public class UCropActivity extends Activity {
         TextView title = new TextView(this), done = new TextView(this);
         title.setText(x.getString(UCrop.Options.TITLE, ""));
         done.setText("完成");
+        done.setId(android.R.id.button1);
         for (TextView t : new TextView[]{title, done}) {
             t.setTextColor(x.getInt(UCrop.Options.WIDGET, Color.WHITE));
             t.setPadding(30, 30, 30, 30);
