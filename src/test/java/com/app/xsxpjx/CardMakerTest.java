@@ -28,6 +28,7 @@ import com.app.xsxpjx.activity.*;
 import com.app.xsxpjx.pic.PicSettingDialogUti;
 import com.app.xsxpjx.standin.StandInServer;
 import com.app.xsxpjx.utils.SharedPreUtils;
+import com.app.xsxpjx.utils.TimeControlUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -258,7 +259,7 @@ public class CardMakerTest {
         assertEquals(en.getText() + "\n" + zh.getText(), text());
 
         menuItem(R.id.ghyl, R.id.zao_item4);
-        String zaoan = new String(java.nio.file.Files.readAllBytes(new File("src/main/assets/zaoan.txt").toPath()), "UTF-8");
+        String zaoan = TimeControlUtils.readAssets(card, "zaoan.txt");
         assertTrue(text(), zaoan.contains("\"" + text() + "\""));
     }
 
