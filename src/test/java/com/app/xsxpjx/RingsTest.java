@@ -28,6 +28,10 @@ import com.app.xsxpjx.rings.activity.FenLeiDetailRingActivity;
 import com.app.xsxpjx.rings.activity.FenLeiVideoDetailRingActivity;
 import com.app.xsxpjx.rings.activity.KGVideoPlayActivity;
 import com.app.xsxpjx.rings.activity.MainRingActivity;
+import com.app.xsxpjx.videowallper.activity.SearchTagDetaiActivity;
+import com.app.xsxpjx.videowallper.activity.SearchVideoDetaiActivity;
+import com.app.xsxpjx.videowallper.activity.SearchVideoDetaiActivityNative;
+import androidx.recyclerview.widget.RecyclerView;
 import com.app.xsxpjx.rings.activity.PHBDetailRingActivity;
 import com.app.xsxpjx.standin.StandInServer;
 import com.app.xsxpjx.utils.AsyncHttpClientUtil;
@@ -219,5 +223,23 @@ public class RingsTest {
         KGVideoPlayActivity failed = Robolectric.buildActivity(KGVideoPlayActivity.class, clip).setup().get();
         TestSupport.waitUntil(failed::isFinishing);
         assertEquals("抱歉!该视频暂不支持播放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ringVideoSearchIconsOpenTheVideoSearchByBrandAndTheTagList() throws Exception {
+        SharedPreUtils.putBoolean(SplashActivity.ISSPTIME, true);
+        MainRingActivity main = tab(3);
+        main.findViewById(R.id.tv_share).performClick();
+        assertEquals(SearchVideoDetaiActivityNative.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        org.robolectric.shadows.ShadowBuild.setBrand("Xiaomi");
+        main.findViewById(R.id.tv_share).performClick();
+        assertEquals(SearchVideoDetaiActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ((GridView) main.findViewById(R.id.fl_gld)).performItemClick(null, 10, 0);
+        FenLeiVideoDetailRingActivity grid = open(main, FenLeiVideoDetailRingActivity.class);
+        grid.findViewById(R.id.tv_share).performClick();
+        SearchTagDetaiActivity tags = open(grid, SearchTagDetaiActivity.class);
+        assertEquals("风景", tags.getIntent().getStringExtra("tag"));
+        RecyclerView list = tags.findViewById(R.id.list);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
     }
 }

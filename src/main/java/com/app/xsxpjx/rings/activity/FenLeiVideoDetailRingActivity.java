@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.xsxpjx.R;
+import com.app.xsxpjx.videowallper.activity.SearchTagDetaiActivity;
 import com.app.xsxpjx.SplashActivity;
 import com.app.xsxpjx.activity.AdBaseActivity;
-import com.app.xsxpjx.activity.SearchAndroidSPBZActivity;
 import com.app.xsxpjx.rings.modle.RingVideoFenleiDetailModel;
 import com.app.xsxpjx.toutiaoad.TTInsertAD;
 import com.app.xsxpjx.utils.AsyncHttpClientUtil;
@@ -80,7 +80,7 @@ public class FenLeiVideoDetailRingActivity extends AdBaseActivity implements Vie
         today_share_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(FenLeiVideoDetailRingActivity.this, SearchAndroidSPBZActivity.class));
+                startActivity(new Intent(FenLeiVideoDetailRingActivity.this, SearchTagDetaiActivity.class).putExtra("tag", title));
             }
         });
     }

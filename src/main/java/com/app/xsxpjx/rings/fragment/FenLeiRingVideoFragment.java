@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.app.xsxpjx.R;
+import com.app.xsxpjx.modle.SplashModle;
+import com.app.xsxpjx.videowallper.activity.SearchVideoDetaiActivity;
+import com.app.xsxpjx.videowallper.activity.SearchVideoDetaiActivityNative;
 import com.app.xsxpjx.SplashActivity;
-import com.app.xsxpjx.activity.SearchAndroidSPBZActivity;
 import com.app.xsxpjx.rings.activity.FenLeiVideoDetailRingActivity;
 import com.app.xsxpjx.rings.modle.RingvideoFenleiModel;
 import com.app.xsxpjx.toutiaoad.TTInsertAD;
@@ -104,7 +106,8 @@ public class FenLeiRingVideoFragment extends Fragment implements View.OnClickLis
         tv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), SearchAndroidSPBZActivity.class);
+                Intent intent = new Intent(getActivity(), SplashModle.getSplashModle().getClosenativead().contains(SplashActivity.getDeviceBrand().toLowerCase())
+                        ? SearchVideoDetaiActivity.class : SearchVideoDetaiActivityNative.class);
                 // The share view opens the search screen, not a share action.
                 startActivity(intent);
             }
