@@ -117,7 +117,6 @@ public class ImageDetailFragment extends Fragment {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (mBitmap == null) return;
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
                             // mBitmap is the full-size loaded image, not the scaled copy on
                             // screen.
