@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
@@ -31,9 +34,11 @@ import com.app.xsxpjx.activity.AndroidSecondActivity;
 import com.app.xsxpjx.activity.AndroidSecondHPActivity;
 import com.app.xsxpjx.activity.SearchAndroidSPBZActivity;
 import com.app.xsxpjx.activity.SearchPicDetailActivity;
+import com.app.xsxpjx.activity.MakeMainActivity;
 import com.app.xsxpjx.activity.PicActivity;
 import com.app.xsxpjx.standin.StandInServer;
 import com.app.xsxpjx.utils.SharedPreUtils;
+import com.yalantis.ucrop.UCropActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.After;
@@ -136,6 +141,36 @@ public class WallpaperTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Wallpaper.set != null);
+
+        Wallpaper.set = null;
+        menu(pic, R.id.item5);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("壁纸设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Wallpaper.set != null);
+        menu(pic, R.id.item2);
+        Intent card = shadowOf(pic).getNextStartedActivity();
+        assertEquals(MakeMainActivity.class.getName(), card.getComponent().getClassName());
+        assertTrue(card.getParcelableExtra("urikey").toString().startsWith("content://com.app.xsxpjx.fileprovider/"));
+        menu(pic, R.id.item3);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(pic).getNextStartedActivity().getAction());
+        menu(pic, R.id.item6);
+        DownloadManager dm = (DownloadManager) pic.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(shadowOf(shadowOf(dm).getRequest(0)).getUri().toString().endsWith("/img5.adesk.com/2.png"));
+        menu(pic, R.id.item1);
+        Intent crop = shadowOf(pic).getNextStartedActivity();
+        UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) ucrop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        bar.getChildAt(1).performClick();
+        shadowOf(pic).receiveResult(crop, Activity.RESULT_OK, shadowOf(ucrop).getResultIntent());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.item4).performClick();
+        assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void menu(PicActivity pic, int item) {
+        pic.findViewById(R.id.img_setpic).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -193,6 +193,10 @@ public class ImageDetailFragment extends Fragment {
         }
     }
 
+    public Bitmap getBitmap() {
+        return mBitmap;
+    }
+
     /**
      * Sets the lock-screen wallpaper through a method found by reflection under the name
      * "setBitmapToLockWallpaper". Every failure, including a missing method, is caught as
