@@ -57,6 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -90,16 +92,21 @@ public class WallpaperTest {
         return i;
     }
 
-    private static void tapLast(Activity host, RecyclerView rv, int count, String url) throws Exception {
+    /** Loads the second page and opens each picture on it; returns their addresses. */
+    private static Set<String> tapMore(Activity host, RecyclerView rv, int count) throws Exception {
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 30);
         scrollToEnd(rv);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == count);
-        rv.scrollToPosition(count - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(count - 1).itemView.performClick();
-        Intent pic = shadowOf(host).getNextStartedActivity();
-        assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
-        assertTrue(pic.getStringExtra("url").startsWith(url));
+        Set<String> urls = new TreeSet<>();
+        for (int i = 30; i < count; i++) {
+            rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent pic = shadowOf(host).getNextStartedActivity();
+            assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
+            urls.add(pic.getStringExtra("url"));
+        }
+        return urls;
     }
 
     private static void scrollToEnd(RecyclerView rv) {
@@ -182,7 +189,9 @@ public class WallpaperTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("5e0000000000000000000001", open.getStringExtra("toyxiangid"));
         AndroidSecondActivity second = Robolectric.buildActivity(AndroidSecondActivity.class, open).setup().get();
-        tapLast(second, second.findViewById(R.id.gride), 33, "http://img5.adesk.com/");
+        // newest: items 31-33 of the data; hot: the three with the fewest favs
+        assertEquals("[http://img5.adesk.com/1.png, http://img5.adesk.com/3.png, http://img5.adesk.com/4.png]",
+                tapMore(second, second.findViewById(R.id.gride), 33).toString());
         int blank = 0;
         while (g.getAdapter().getView(blank, null, g).findViewById(R.id.imageView8).getVisibility() != View.GONE) blank++;
         g.performItemClick(null, blank, 0);
@@ -197,7 +206,9 @@ public class WallpaperTest {
         assertEquals(4, hp.getCount());
         hp.performItemClick(null, find(hp, "风景"), 0);
         AndroidSecondHPActivity second = Robolectric.buildActivity(AndroidSecondHPActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        tapLast(second, second.findViewById(R.id.gride), 33, "http://img5.adesk.com/");
+        second.findViewById(R.id.rb_2).performClick();
+        assertEquals("[http://img5.adesk.com/1.png, http://img5.adesk.com/2.png, http://img5.adesk.com/3.png]",
+                tapMore(second, second.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.gride), 33).toString());
 
         GridView hd = openTab(main, "gq", R.id.gride);
         assertEquals(4, hd.getCount());
@@ -246,7 +257,7 @@ public class WallpaperTest {
         TestSupport.waitUntil(() -> word(words, 0).equals("城市"));
 
         SearchPicDetailActivity detail = Robolectric.buildActivity(SearchPicDetailActivity.class, results).setup().get();
-        tapLast(detail, detail.findViewById(R.id.gride), 33, "http://img5.adesk.com/");
+        assertEquals(3, tapMore(detail, detail.findViewById(R.id.gride), 33).size());
     }
 
     @Test
