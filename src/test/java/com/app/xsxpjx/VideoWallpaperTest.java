@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,8 +80,15 @@ public class VideoWallpaperTest {
         return a.findViewById(R.id.list);
     }
 
+    private static RecyclerView.ViewHolder holder(Activity a, int position) {
+        RecyclerView g = grid(a);
+        g.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        g.layout(0, 0, 1080, 1920);
+        return g.findViewHolderForAdapterPosition(position);
+    }
+
     private static Intent tap(Activity a, int position) {
-        grid(a).findViewHolderForAdapterPosition(position).itemView.performClick();
+        holder(a, position).itemView.performClick();
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -89,7 +97,7 @@ public class VideoWallpaperTest {
     }
 
     private static String title(Activity a, int position) {
-        return ((TextView) grid(a).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title)).getText().toString();
+        return ((TextView) holder(a, position).itemView.findViewById(R.id.title)).getText().toString();
     }
 
     private static void search(Activity a, String word) {
