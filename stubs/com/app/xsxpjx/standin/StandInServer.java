@@ -98,6 +98,10 @@ public class StandInServer {
             String host = cut < 0 ? p.substring(1) : p.substring(1, cut);
             String path = cut < 0 ? "" : p.substring(cut + 1);
             Endpoint e = ENDPOINTS.get(host + "/" + path);
+            // a key ending in "/" answers every path below it
+            for (int k = path.lastIndexOf('/'); e == null && k > 0; k = path.lastIndexOf('/', k - 1)) {
+                e = ENDPOINTS.get(host + "/" + path.substring(0, k + 1));
+            }
             r = e != null ? e.answer(new Req(host, path, ex.getRequestURI().getRawQuery()))
                     : Reply.file(new File(new File(DATA, host), path));
         } catch (Exception x) {

@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Stand-in for the wallpaper hosts: adesk (per-category lists newest/hot by skip/limit, suggested keywords
  * by page, search by keyword) and 360 (HD grid by cid with start/count). Category lists are plain files.
- * Paths carry the category id or keyword, so one handler is registered per id and per word in the data.
+ * Category paths carry the id: one handler is registered per id in the data.
  */
 final class WallpaperEndpoints {
     private WallpaperEndpoints() {
@@ -43,9 +43,8 @@ final class WallpaperEndpoints {
             on("service.aibizhi.adesk.com/v1/vertical/category/" + e.getKey() + "/vertical",
                     q -> vertical(new ArrayList<>(e.getValue()), q, "hot".equals(q.param("order", "new"))));
         }
-        for (Object w : keywords) {
-            on("so.picasso.adesk.com/v1/search/vertical/resource/" + w, q -> vertical(search(all, (String) w, "tag"), q, false));
-        }
+        on("so.picasso.adesk.com/v1/search/vertical/resource/",
+                q -> vertical(search(all, q.path.substring(q.path.lastIndexOf('/') + 1), "tag"), q, false));
         on("service.picasso.adesk.com/v1/push/keyword", q -> {
             int n = keywords.size(), from = (q.num("first", 1) - 1) * 9;
             List<Object> items = new ArrayList<>();
