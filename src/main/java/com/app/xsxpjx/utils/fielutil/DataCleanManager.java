@@ -1,7 +1,6 @@
 package com.app.xsxpjx.utils.fielutil;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -17,9 +16,7 @@ public class DataCleanManager {
 
     /** 清除外部缓存 /mnt/sdcard/android/data/包名/cache */
     public static void cleanExternalCache(Context context) {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            GetFileSizeUtil.deleteCache(context.getExternalCacheDir());
-        }
+        GetFileSizeUtil.deleteCache(context.getExternalCacheDir());
     }
 
     /** 清除 /data/data/包名/files */
