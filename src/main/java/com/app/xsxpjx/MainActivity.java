@@ -13,6 +13,7 @@ import com.app.xsxpjx.activity.AdBaseActivity;
 import com.app.xsxpjx.fragment.Android360HPFragment;
 import com.app.xsxpjx.fragment.AndroidFenleiFragment;
 import com.app.xsxpjx.fragment.AndroidFenleiHPFragment;
+import com.app.xsxpjx.fragment.PersonalFragment;
 import com.app.xsxpjx.fragment.SecondFragment;
 
 /**
@@ -35,6 +36,8 @@ public class MainActivity extends AdBaseActivity {
                 AndroidFenleiHPFragment.class, null);
         mTabHost.addTab(mTabHost.newTabSpec("gq").setIndicator(getView("高清壁纸", R.drawable.bottom_icon_bell_n, R.drawable.bottom_icon_bell_s)),
                 Android360HPFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("mine").setIndicator(getView("我的", R.drawable.bottom_icon_mine_n, R.drawable.bottom_icon_mine_s)),
+                PersonalFragment.class, null);
     }
 
     private View getView(String text, int normal, int selected) {

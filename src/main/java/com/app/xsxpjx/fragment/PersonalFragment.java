@@ -180,7 +180,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
             }else{
                 startActivity(new Intent(getActivity(), FaTeiActivity.class));
             }
-        } else if (id == R.id.tv_fragment_mine_notice_center) {
+        } else if (id == R.id.view_xx) {
             startActivity(new Intent(getActivity(), XiaoYouXiActivity.class));
         } else if (id == R.id.view_tj) {
             ShareCompat.IntentBuilder.from(getActivity())

@@ -9,15 +9,6 @@ public class GetFileSizeUtil {
 
     /** 删除目录下的全部文件和子目录，保留目录本身 */
     public static void deleteCache(File dir) {
-        File[] files = dir == null ? null : dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                deleteCache(file);
-            }
-            file.delete();
-        }
+        FileUtils.delFilesFromPath(dir);
     }
 }
