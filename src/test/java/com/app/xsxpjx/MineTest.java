@@ -211,18 +211,18 @@ public class MineTest {
     }
 
     @Test
-    public void darkThemeIsKeptAcrossARestart() {
+    public void chosenThemeIsKeptAcrossARestart() {
         openMine(false);
         click(R.id.view_yjms);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), "深色模式").performClick();
+        withText(dialog.getWindow().getDecorView(), "普通模式").performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, SharedPreUtils.getInt("modelkey"));
+        assertEquals(1, SharedPreUtils.getInt("modelkey"));
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         RuntimeEnvironment.getApplication().onCreate();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
