@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's remote hosts. With -Dxsxpjx.server=BASE the app sends http(s)://HOST/PATH?Q
  * to BASE/HOST/PATH?Q; this server answers /HOST/PATH?Q from stubs/data (or -Dxsxpjx.standin.data).
  * Endpoints:
- * - a handler registered in ENDPOINTS under "HOST/PATH" computes the reply from the request and data;
+ * - a handler registered in ENDPOINTS under "HOST/PATH" (or "HOST/DIR/" for every path below it) computes
+ *   the reply from the request and data: see Card-, Wallpaper-, Video-, Ring-, Tool- and MineEndpoints;
  * - otherwise the file stubs/data/HOST/PATH is served as is (content type by extension):
  *   config.example/home.json                  SplashModle config feed (adurldm)
  *   web.example/homeweb.json                  home programme list (gzhurl, istime)
