@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * to BASE/HOST/PATH?Q; this server answers /HOST/PATH?Q from stubs/data (or -Dxsxpjx.standin.data).
  * Endpoints:
  * - a handler registered in ENDPOINTS under "HOST/PATH" (or "HOST/DIR/" for every path below it) computes
- *   the reply from the request and data: see Card-, Wallpaper-, Video-, Ring-, Tool- and MineEndpoints;
+ *   the reply from the request and data: see Card-, Wallpaper-, Video-, Ring- and ToolEndpoints;
  * - otherwise the file stubs/data/HOST/PATH is served as is (content type by extension):
  *   config.example/home.json                  SplashModle config feed (adurldm)
  *   web.example/homeweb.json                  home programme list (gzhurl, istime)
@@ -58,7 +58,6 @@ public class StandInServer {
         VideoEndpoints.register();
         RingEndpoints.register();
         ToolEndpoints.register();
-        MineEndpoints.register();
     }
 
     private final HttpServer server;
