@@ -235,7 +235,10 @@ public class ToolsTest {
                 if (played[0].equals(rings.get(name))) alike.add(name);
             }
             for (int i = 2; i < 6; i++) {
-                if (((TextView) root.getChildAt(i)).getText().toString().equals(alike.get(0))) root.getChildAt(i).performClick();
+                if (((TextView) root.getChildAt(i)).getText().toString().equals(alike.get(0))) {
+                    root.getChildAt(i).performClick();
+                    break;
+                }
             }
             if ("答对了！".equals(toast())) right++;
             else {
