@@ -15,6 +15,7 @@ import com.app.xsxpjx.fragment.AndroidFenleiFragment;
 import com.app.xsxpjx.fragment.AndroidFenleiHPFragment;
 import com.app.xsxpjx.fragment.PersonalFragment;
 import com.app.xsxpjx.fragment.SecondFragment;
+import com.app.xsxpjx.utils.ReViewUtil;
 
 /**
  * 主界面：底部标签页
@@ -38,6 +39,7 @@ public class MainActivity extends AdBaseActivity {
                 Android360HPFragment.class, null);
         mTabHost.addTab(mTabHost.newTabSpec("mine").setIndicator(getView("我的", R.drawable.bottom_icon_mine_n, R.drawable.bottom_icon_mine_s)),
                 PersonalFragment.class, null);
+        ReViewUtil.ReViewNum(this);
     }
 
     private View getView(String text, int normal, int selected) {

@@ -166,4 +166,25 @@ public class StartAndHomeTest {
         web = Robolectric.buildActivity(FullScreenWebActivity.class, intent).setup().get();
         assertEquals(View.GONE, web.findViewById(R.id.tool_bar).getVisibility());
     }
+
+    private static boolean reviewShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.mRatingBar) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void everyFourthLaunchAsksForAReviewUntilOneIsGiven() {
+        for (int launch = 1; launch <= 8; launch++) {
+            if (launch == 5) {
+                SharedPreUtils.putBoolean("PREVIEWUTIL", true);
+            }
+            ShadowDialog.reset();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertEquals(launch == 4, reviewShown());
+        }
+    }
 }
