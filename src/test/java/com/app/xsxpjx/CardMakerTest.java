@@ -45,12 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -63,9 +61,7 @@ public class CardMakerTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
         card = Robolectric.buildActivity(MakeMainActivity.class, new Intent()).setup().get();
     }
 

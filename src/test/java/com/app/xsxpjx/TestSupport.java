@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.app.xsxpjx.standin.StandInServer;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server for a test and waits for answers that loopj delivers on the main looper. */
@@ -21,6 +25,13 @@ public final class TestSupport {
         StandInServer server = StandInServer.start(0);
         System.setProperty("xsxpjx.server", server.baseUrl());
         return server;
+    }
+
+    /** FileProvider caches its roots statically; each test has its own data folders. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
