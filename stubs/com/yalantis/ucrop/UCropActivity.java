@@ -1,6 +1,7 @@
 // Stand-in for com.yalantis.ucrop.UCropActivity (uCrop, not served by a registry): shows the source
 // with a frame of the asked ratio (the image's own ratio when none is asked) that can be dragged;
-// "完成" writes that part, scaled down to the max result size, to the destination Uri.
+// with free style on, dragging near its edges or corners resizes it. "完成" writes that part,
+// scaled down to the max result size, to the destination Uri.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -98,6 +99,7 @@ public class UCropActivity extends Activity {
         private final Paint paint = new Paint();
         private final RectF shown = new RectF();
         private float scale, lastX, lastY;
+        private boolean left, top, right, bottom;
 
         CropView(Context context) {
             super(context);
@@ -133,10 +135,29 @@ public class UCropActivity extends Activity {
 
         @Override
         public boolean onTouchEvent(MotionEvent e) {
+            if (e.getAction() == MotionEvent.ACTION_DOWN && scale > 0) {
+                // the edges within reach of the finger; none unless free style is on
+                float px = (e.getX() - shown.left) / scale, py = (e.getY() - shown.top) / scale, near = 40 / scale;
+                boolean free = x.getBoolean(UCrop.Options.FREE);
+                boolean alongY = free && py > frame.top - near && py < frame.bottom + near;
+                boolean alongX = free && px > frame.left - near && px < frame.right + near;
+                left = alongY && Math.abs(px - frame.left) < near;
+                right = alongY && !left && Math.abs(px - frame.right) < near;
+                top = alongX && Math.abs(py - frame.top) < near;
+                bottom = alongX && !top && Math.abs(py - frame.bottom) < near;
+            }
             if (e.getAction() == MotionEvent.ACTION_MOVE && scale > 0) {
-                float dx = Math.max(-frame.left, Math.min(source.getWidth() - frame.right, (e.getX() - lastX) / scale));
-                float dy = Math.max(-frame.top, Math.min(source.getHeight() - frame.bottom, (e.getY() - lastY) / scale));
-                frame.offset(dx, dy);
+                float dx = (e.getX() - lastX) / scale, dy = (e.getY() - lastY) / scale;
+                if (left || top || right || bottom) {
+                    float min = Math.min(40 / scale, Math.min(source.getWidth(), source.getHeight()));
+                    if (left) frame.left = Math.max(0, Math.min(frame.right - min, frame.left + dx));
+                    if (right) frame.right = Math.min(source.getWidth(), Math.max(frame.left + min, frame.right + dx));
+                    if (top) frame.top = Math.max(0, Math.min(frame.bottom - min, frame.top + dy));
+                    if (bottom) frame.bottom = Math.min(source.getHeight(), Math.max(frame.top + min, frame.bottom + dy));
+                } else {
+                    frame.offset(Math.max(-frame.left, Math.min(source.getWidth() - frame.right, dx)),
+                            Math.max(-frame.top, Math.min(source.getHeight() - frame.bottom, dy)));
+                }
                 invalidate();
             }
             lastX = e.getX();

@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -183,6 +184,11 @@ public class RingsTest {
         assertPlayed("http://rings.example/media/tone2.mp3");
         found.getOnItemLongClickListener().onItemLongClick(found, null, 0, 0);
         assertTrue(lastDownload().endsWith("rings.example/media/tone2.mp3"));
+        ((EditText) main.findViewById(R.id.editText)).setText("佚名");
+        main.findViewById(R.id.tv_share).performClick();
+        TestSupport.waitUntil(() -> found.getCount() == 1);
+        found.getOnItemLongClickListener().onItemLongClick(found, null, 0, 0);
+        assertEquals("抱歉该歌曲暂不支持下载", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -137,6 +137,13 @@ public class ToolsTest {
             assertEquals(View.GONE, h.itemView.findViewById(sides[i] == R.id.left_msg ? R.id.right_layout : R.id.left_layoput).getVisibility());
         }
 
+        input.setText("R&B+爵士哪个好听");
+        m.findViewById(R.id.send_btn).performClick();
+        TestSupport.waitUntil(() -> adapter.getItemCount() == 5);
+        @SuppressWarnings("unchecked") RecyclerView.ViewHolder h = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(h, 4);
+        assertEquals("“R&B+爵士哪个好听”？这个我还在学习中，换个话题吧~", ((TextView) h.itemView.findViewById(R.id.left_msg)).getText().toString());
+
         input.setText("明天见");
         c.pause().stop().destroy();
         EditText again = Robolectric.buildActivity(MsgActivity.class).setup().get().findViewById(R.id.input_text);

@@ -197,6 +197,10 @@ public class WallpaperTest {
         while (g.getAdapter().getView(blank, null, g).findViewById(R.id.imageView8).getVisibility() != View.GONE) blank++;
         g.performItemClick(null, blank, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
+        // the blank cell keeps a cell's height, so a row that it ends does not lie under the next row
+        for (int i = 0; i < g.getCount(); i++) {
+            assertEquals(g.getChildAt(0).getHeight(), g.getChildAt(i).getHeight());
+        }
     }
 
     @Test

@@ -178,13 +178,13 @@ public class StarActivity extends AdBaseActivity implements UnifiedInterstitialA
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Shares the item's title and video URL. Returning false reports the long press as
-                // not consumed.
+                // Shares the item's title and video URL. Returning true consumes the long press, so
+                // lifting the finger does not also open the player.
                 String videoUrl = mjordan.get(position).getVideoUrl();
                 String favicon = mjordan.get(position).getPictureUrl();
                 String title = mjordan.get(position).getTitle();
                 share(title, videoUrl, favicon);
-                return false;
+                return true;
             }
         });
 

@@ -19,6 +19,7 @@ import com.app.xsxpjx.activity.AdBaseActivity;
 import com.app.xsxpjx.utils.AsyncHttpClientUtil;
 import com.app.xsxpjx.utils.TToast;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -137,9 +138,11 @@ public class MsgActivity extends AdBaseActivity {
 
     //对接接口
     private void sentData(String content) {
-        String url = "http://api.qingyunke.com/api.php?key=free&appid=0&msg=" + content;
+        String url = "http://api.qingyunke.com/api.php?key=free&appid=0";
 
-        AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
+        // the message goes as a parameter: loopj decodes the address itself, so "&" or "+" typed
+        // into it would cut or change the message
+        AsyncHttpClientUtil.getInstance().get(url, new RequestParams("msg", content), new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {

@@ -157,6 +157,12 @@ public class CaigeActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStop() {
+        release();
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         release();
         super.onDestroy();

@@ -84,7 +84,11 @@ public class SearchRingFragmentR extends Fragment implements View.OnClickListene
         ll.setAdapter(myadapter = new RingAdapter());
         ll.setOnItemClickListener((parent, v, i, id) -> play(mlist.get(i)));
         ll.setOnItemLongClickListener((parent, v, i, id) -> {
-            DownloadManagerMusciUtil.DownloadManager(getActivity(), "", mlist.get(i).getRingName(), mlist.get(i).getUrl(), "mp3");
+            if (mlist.get(i).getUrl() == null || mlist.get(i).getUrl().isEmpty()) {
+                TToast.makeText(getActivity(), "抱歉该歌曲暂不支持下载");
+            } else {
+                DownloadManagerMusciUtil.DownloadManager(getActivity(), "", mlist.get(i).getRingName(), mlist.get(i).getUrl(), "mp3");
+            }
             return true;
         });
     }
