@@ -10,8 +10,12 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.app.xsxpjx.standin.StandInServer;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -25,6 +29,18 @@ public final class TestSupport {
         StandInServer server = StandInServer.start(0);
         System.setProperty("xsxpjx.server", server.baseUrl());
         return server;
+    }
+
+    /** Points the app at a host that answers every request with 200 and an empty body. */
+    public static HttpServer emptyServer() throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        s.start();
+        System.setProperty("xsxpjx.server", "http://127.0.0.1:" + s.getAddress().getPort());
+        return s;
     }
 
     /** FileProvider caches its roots statically; each test has its own data folders. */

@@ -2,16 +2,23 @@ package com.app.xsxpjx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.ProxyInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -116,6 +123,19 @@ public class ToolsTest {
     }
 
     @Test
+    public void randomTextsCloseTheLoadingDialogBehindAProxy() throws Exception {
+        SuijiTextActivity a = Robolectric.buildActivity(SuijiTextActivity.class).setup().get();
+        shadowOf(a.getSystemService(ConnectivityManager.class)).setProxyForNetwork(null, ProxyInfo.buildDirectProxy("localhost", 8888));
+        a.findViewById(R.id.btn_xh).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.btn_djt).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Robolectric.buildActivity(SuijiEnglishActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("当前网络异常！！", toast());
+    }
+
+    @Test
     public void chatRefusesAnEmptyMessageRepliesAndKeepsTheDraft() throws Exception {
         ActivityController<MsgActivity> c = Robolectric.buildActivity(MsgActivity.class).setup();
         MsgActivity m = c.get();
@@ -174,14 +194,30 @@ public class ToolsTest {
         assertEquals("http://media.example/pic/stpic.png", pic.getStringExtra("url"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Uri[][] got = {null};
+        Uri[][] first = {{}}, got = {null};
+        sw.getWebChromeClient().onShowFileChooser(web, v -> first[0] = v, null);
         sw.getWebChromeClient().onShowFileChooser(web, v -> got[0] = v, null);
+        assertNull(first[0]);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         Intent chooser = shadowOf(y).getNextStartedActivityForResult().intent;
         assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadowOf(y).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         assertArrayEquals(new Uri[]{image}, got[0]);
+
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public String getType(Uri uri) { return "image/jpeg"; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        Uri[] old = {null};
+        sw.getWebChromeClient().openFileChooser(v -> old[0] = v, "", "");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(y).receiveResult(shadowOf(y).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, old[0]);
     }
 
     @Test

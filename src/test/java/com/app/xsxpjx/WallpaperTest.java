@@ -39,6 +39,7 @@ import com.app.xsxpjx.activity.PicActivity;
 import com.app.xsxpjx.standin.StandInServer;
 import com.app.xsxpjx.utils.SharedPreUtils;
 import com.yalantis.ucrop.UCropActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.After;
@@ -260,6 +261,15 @@ public class WallpaperTest {
         assertEquals("风景", results.getStringExtra("KEY"));
         search.findViewById(R.id.view_huanyipi).performClick();
         TestSupport.waitUntil(() -> word(words, 0).equals("城市"));
+        // an empty answer to 换一批 keeps the batch; a picture search sent after it tells when it came
+        HttpServer empty = TestSupport.emptyServer();
+        search.findViewById(R.id.view_huanyipi).performClick();
+        Robolectric.buildActivity(SearchPicDetailActivity.class, results).setup();
+        TestSupport.waitUntil(() -> "无更多数据展示".equals(ShadowToast.getTextOfLatestToast()));
+        empty.stop(0);
+        words.performItemClick(null, 0, 0);
+        assertEquals("城市", shadowOf(search).getNextStartedActivity().getStringExtra("KEY"));
+        System.setProperty("xsxpjx.server", server.baseUrl());
 
         SearchPicDetailActivity detail = Robolectric.buildActivity(SearchPicDetailActivity.class, results).setup().get();
         assertEquals(3, tapMore(detail, detail.findViewById(R.id.gride), 33).size());
@@ -276,10 +286,17 @@ public class WallpaperTest {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("抱歉~没有收录该搜索词", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+        edit.setText("色情图片");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertNull(shadowOf(search).getNextStartedActivity());
+        edit.setText("情");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Intent harmless = shadowOf(search).getNextStartedActivity();
+        assertEquals("情", harmless.getStringExtra("KEY"));
         search.findViewById(R.id.iv_back).performClick();
         assertTrue(search.isFinishing());
 
-        Robolectric.buildActivity(SearchPicDetailActivity.class, new Intent().putExtra("KEY", "星空")).setup();
+        Robolectric.buildActivity(SearchPicDetailActivity.class, harmless).setup();
         TestSupport.waitUntil(() -> "无更多数据展示".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

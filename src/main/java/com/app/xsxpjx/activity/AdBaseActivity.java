@@ -24,8 +24,7 @@ public class AdBaseActivity extends AppCompatActivity {
     protected void onResume() {
         if(TimeControlUtils.isSetWifiProxy(this)){
             finish();
-        }
-        if (TimeControlUtils.LunchNumAD()) {
+        } else if (TimeControlUtils.LunchNumAD()) {
             int i = randAdNum();
             if (i == 1) {
                 showAD();
@@ -151,6 +150,7 @@ public class AdBaseActivity extends AppCompatActivity {
     protected void onStop() {
         if (iad != null) {
             iad.destroy();
+            iad = null;
         }
         super.onStop();
     }

@@ -85,6 +85,8 @@ public class Android360HPDetailActivity extends AdBaseActivity implements View.O
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
+                // the page is asked again on the next pull
+                Android360HPDetailActivity.this.startOffset = startOffset - 99;
             }
         });
     }

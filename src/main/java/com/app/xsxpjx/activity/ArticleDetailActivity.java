@@ -80,6 +80,7 @@ public class ArticleDetailActivity extends AdBaseActivity implements View.OnClic
         time.setText(createtime);
         name.setText(nickname);
         ImageLoader.LoaderNet1(this, picsrc, imageview);
+        ImageLoader.LoaderNet1(this, headimg, imgpic);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class GDTBaseActivity extends AppCompatActivity {
 //判断是否设置了代理
         if (TimeControlUtils.isSetWifiProxy(this)) {
             finish();
-        }
-        if (TimeControlUtils.LunchNumAD() )
+        } else if (TimeControlUtils.LunchNumAD() )
         {
             showAD();
         }
@@ -179,6 +178,7 @@ public class GDTBaseActivity extends AppCompatActivity {
         // Released whenever the screen stops being visible.
         if (iad != null) {
             iad.destroy();
+            iad = null;
         }
         super.onStop();
     }

@@ -158,7 +158,7 @@ public class MakeMainActivity extends GDTBaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 SelectPicDialog(MakeMainActivity.this);
-                return false;
+                return true;
             }
         });
         // An image URI from the intent takes precedence over a remote image URL.
@@ -1031,8 +1031,10 @@ public class MakeMainActivity extends GDTBaseActivity {
      */
     @Override
     protected void onStop() {
-        if (iad != null)
+        if (iad != null) {
             iad.destroy();
+            iad = null;
+        }
         super.onStop();
     }
 }

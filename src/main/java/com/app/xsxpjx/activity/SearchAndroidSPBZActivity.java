@@ -57,9 +57,8 @@ public class SearchAndroidSPBZActivity extends AdBaseActivity implements View.On
     }
 
     /**
-     * Every search passes through this gate. Null or empty input shows a toast and stops. The
-     * blocklist check is a substring match against the whole text of guolv.json, so a query that
-     * appears anywhere in that file, even a single character, is refused.
+     * Every search passes through this gate. Null or empty input shows a toast and stops. A query
+     * that contains one of the words listed in guolv.json is refused.
      */
     private void StarActivity(String inputtext) {
         if (inputtext == null || inputtext.isEmpty()) {
@@ -67,9 +66,11 @@ public class SearchAndroidSPBZActivity extends AdBaseActivity implements View.On
             return;
         }
         String locolFail = TimeControlUtils.readAssets(this, "guolv.json");
-        if (locolFail.contains(inputtext)) {
-            TToast.makeText(SearchAndroidSPBZActivity.this, "抱歉~没有收录该搜索词");
-            return;
+        for (String word : GsonUtil.buildGson().fromJson(locolFail, String[].class)) {
+            if (inputtext.contains(word)) {
+                TToast.makeText(SearchAndroidSPBZActivity.this, "抱歉~没有收录该搜索词");
+                return;
+            }
         }
         startActivity(new Intent(SearchAndroidSPBZActivity.this, SearchPicDetailActivity.class).putExtra("KEY", inputtext));
     }
@@ -144,9 +145,8 @@ public class SearchAndroidSPBZActivity extends AdBaseActivity implements View.On
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String result = new String(responseBody);
-                    // The list is cleared before parsing, so any early return below leaves the
-                    // grid without keywords.
-                    mKeyword.clear();
+                    // The list is cleared only when a new batch arrived, so any early return below
+                    // keeps the batch on screen.
                     if (result.isEmpty()) {
                         return;
                     }
@@ -162,6 +162,7 @@ public class SearchAndroidSPBZActivity extends AdBaseActivity implements View.On
                     // Only the first keyword group is shown. An empty group list throws here and
                     // the catch swallows it.
                     List<String> items = keyword.get(0).getItems();
+                    mKeyword.clear();
                     mKeyword.addAll(items);
                     myadapter.notifyDataSetChanged();
                 } catch (Exception e) {

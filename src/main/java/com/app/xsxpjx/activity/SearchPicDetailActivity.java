@@ -57,8 +57,7 @@ public class SearchPicDetailActivity extends AdBaseActivity implements View.OnCl
 
     /**
      * When TimeControlUtils.isSetWifiProxy returns true, this shows a network error toast and
-     * skips the fetch. The title then gets the same substring blocklist check as on the search
-     * screen.
+     * skips the fetch. The title then gets the same blocklist check as on the search screen.
      */
     private void SearchData(int pager) {
         if (TimeControlUtils.isSetWifiProxy(this)) {
@@ -66,9 +65,11 @@ public class SearchPicDetailActivity extends AdBaseActivity implements View.OnCl
             return;
         }
         String locolFail = TimeControlUtils.readAssets(this, "guolv.json");
-        if (locolFail.contains(title)) {
-            TToast.makeText(SearchPicDetailActivity.this, "抱歉~没有收录该搜索词");
-            return;
+        for (String word : GsonUtil.buildGson().fromJson(locolFail, String[].class)) {
+            if (title.contains(word)) {
+                TToast.makeText(SearchPicDetailActivity.this, "抱歉~没有收录该搜索词");
+                return;
+            }
         }
         MyProgressDialog.dialogShow(SearchPicDetailActivity.this);
         AsyncHttpClientUtil.getInstance().get(url + title + url2 + pager, new AsyncHttpResponseHandler() {
@@ -76,11 +77,11 @@ public class SearchPicDetailActivity extends AdBaseActivity implements View.OnCl
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String result = new String(responseBody);
+                    MyProgressDialog.dialogHide();
                     if (result.isEmpty()) {
                         TToast.makeText(SearchPicDetailActivity.this, "无更多数据展示");
                         return;
                     }
-                    MyProgressDialog.dialogHide();
                     Gson buildGson = GsonUtil.buildGson();
                     AndroidSearchSPModel androidSearchmzModel = buildGson.fromJson(result, AndroidSearchSPModel.class);
                     AndroidSearchSPModel.ResBean res = androidSearchmzModel.getRes();

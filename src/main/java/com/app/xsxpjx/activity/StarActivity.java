@@ -257,6 +257,7 @@ public class StarActivity extends AdBaseActivity implements UnifiedInterstitialA
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.toastShow(StarActivity.this, "数据异常");
                 }
             }
 

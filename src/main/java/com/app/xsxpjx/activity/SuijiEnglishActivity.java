@@ -84,8 +84,9 @@ public class SuijiEnglishActivity extends AdBaseActivity implements View.OnClick
         }
         MyProgressDialog.dialogShow(SuijiEnglishActivity.this);
 
-        // When a Wi-Fi proxy is detected, a toast is shown and no request is sent.
+        // When a Wi-Fi proxy is detected, a toast is shown, the dialog hidden and no request is sent.
         if (TimeControlUtils.isSetWifiProxy(this)) {
+            MyProgressDialog.dialogHide();
             TToast.makeText(this, "当前网络异常！！");
             return;
         }

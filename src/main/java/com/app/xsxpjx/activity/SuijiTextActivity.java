@@ -92,6 +92,7 @@ public class SuijiTextActivity extends AdBaseActivity implements View.OnClickLis
         MyProgressDialog.dialogShow(SuijiTextActivity.this);
         Boolean isProxy= TimeControlUtils.isSetWifiProxy(SuijiTextActivity.this);
         if (isProxy){
+            MyProgressDialog.dialogHide();
             TToast.makeText(SuijiTextActivity.this,"当前网络异常！！");
             return;
         }
@@ -102,13 +103,13 @@ public class SuijiTextActivity extends AdBaseActivity implements View.OnClickLis
                 MyProgressDialog.dialogHide();
                 try {
 
-                    // Decodes with the platform default charset. bsody is overwritten before the
-                    // empty check, so an empty reply leaves the old text on screen while copy
-                    // reports there is nothing to copy.
-                    bsody=new String(response);
-                    if (bsody==null||bsody.isEmpty()){
+                    // Decodes with the platform default charset. An empty reply leaves the old text,
+                    // and bsody with it, so copy still copies what is on screen.
+                    String text=new String(response);
+                    if (text.isEmpty()){
                         return;
                     }
+                    bsody=text;
                     // Posts the view update to the UI thread, whichever thread delivers the
                     // callback.
                     runOnUiThread(new Runnable() {
@@ -144,6 +145,7 @@ public class SuijiTextActivity extends AdBaseActivity implements View.OnClickLis
         MyProgressDialog.dialogShow(SuijiTextActivity.this);
         Boolean isProxy= TimeControlUtils.isSetWifiProxy(SuijiTextActivity.this);
         if (isProxy){
+            MyProgressDialog.dialogHide();
             TToast.makeText(SuijiTextActivity.this,"当前网络异常！！");
             return;
         }
@@ -158,11 +160,12 @@ public class SuijiTextActivity extends AdBaseActivity implements View.OnClickLis
                     try {
                         jsonObject = new JSONObject(body);
                         // getString throws when "content" is missing, so the empty check below
-                        // only catches an empty value.
-                        bsody=jsonObject.getString("content");
-                        if (bsody==null||bsody.isEmpty()){
+                        // only catches an empty value, which keeps the old text.
+                        String content=jsonObject.getString("content");
+                        if (content.isEmpty()){
                             return;
                         }
+                        bsody=content;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -218,12 +218,12 @@ public class YitusoutuwebActivity extends AdBaseActivity implements PopupWindow.
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            // A request still pending is answered with null and replaced by the new one.
             if (mUploadMessagesAboveL != null) {
                 mUploadMessagesAboveL.onReceiveValue(null);
-            } else {
-                mUploadMessagesAboveL = filePathCallback;
-                selectImage();
             }
+            mUploadMessagesAboveL = filePathCallback;
+            selectImage();
             return true;
         }
 
@@ -285,6 +285,7 @@ public class YitusoutuwebActivity extends AdBaseActivity implements PopupWindow.
      */
     private void selectImage() {
         if (!FileUtils.checkSDcard(this)) {
+            new ReOnCancelListener().onCancel(null);
             return;
         }
         // Gallery is the only option, so which == 0 is the only choice.
@@ -328,17 +329,18 @@ public class YitusoutuwebActivity extends AdBaseActivity implements PopupWindow.
     }
 
     /**
-     * Accepts only paths ending in .png or .jpg, all lower or all upper case. Anything else,
-     * including .jpeg, shows a toast and returns null.
+     * Accepts only paths ending in .png or .jpg, all lower or all upper case, or a content URI
+     * whose type is PNG or JPEG. Anything else shows a toast and returns null.
      */
     private Uri afterChosePic(Intent intent) {
 
         if (intent != null) {
             String path = intent.getData().getPath();
+            String type = getContentResolver().getType(intent.getData());
             if (path != null && (path.endsWith(".png") ||
                     path.endsWith(".PNG") ||
                     path.endsWith(".jpg") ||
-                    path.endsWith(".JPG"))) {
+                    path.endsWith(".JPG")) || "image/png".equals(type) || "image/jpeg".equals(type)) {
                 return intent.getData();
             } else {
                 Toast.makeText(this, "上传的图片仅支持png或jpg格式", Toast.LENGTH_SHORT).show();

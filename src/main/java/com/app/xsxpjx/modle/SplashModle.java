@@ -95,7 +95,7 @@ public class SplashModle {
      * This one list is split by spaces, not commas. It has a leading space and some double spaces,
      * so splitting it can give empty tokens.
      */
-    private String opencity=" hongkong beijing shanghai tianjin chongqing heilongjiang jilinliaoning neimenggu xinjiang gansu qinghai shanxi ningxia henan hebei shangdong shanxi anhui hubei hunan jiangxisichuan yunnan guangxi  xizang zhejiang hainan fujian";
+    private String opencity=" hongkong beijing shanghai tianjin chongqing heilongjiang jilin liaoning neimenggu xinjiang gansu qinghai shanxi ningxia henan hebei shangdong shanxi anhui hubei hunan jiangxi sichuan yunnan guangxi  xizang zhejiang hainan fujian";
     /**
      * Lazy creation with no locking, and the instance is never replaced once it exists.
      */
