@@ -34,6 +34,7 @@ import java.util.concurrent.Executors;
  *   media.example/xsxpmulu/home_oppo.txt      home programme list
  *   media.example/xsxpmulu/{shenteng,zhaobenshan,guodegang,chenpeisi}.txt  episode lists (StarActivity)
  *   media.example/pic/*.png, media.example/video/*.mp4
+ *   portal.example/HOST/PATH                  a Wi-Fi sign-in page (200, no JSON) in place of two category lists
  * - anything else: 404.
  */
 public class StandInServer {

@@ -173,6 +173,10 @@ public class MineTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         Dialog review = ShadowDialog.getLatestDialog();
         RatingBar bar = review.findViewById(R.id.mRatingBar);
+        // pressing before any star is picked asks for stars and keeps the review open for later
+        review.findViewById(R.id.btn_px).performClick();
+        assertEquals("您还未点击上面星星给我们评分哦~", ShadowToast.getTextOfLatestToast());
+        assertFalse(SharedPreUtils.getBoolean("PREVIEWUTIL"));
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, 5, true);
         review.findViewById(R.id.btn_px).performClick();
         Intent market = shadowOf(main).getNextStartedActivity();

@@ -125,6 +125,12 @@ public class VideoWallpaperTest {
         assertEquals(MNVideoPlayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(url("mov/2.mp4"), open.getStringExtra("vedio_url"));
         assertEquals("海浪", open.getStringExtra("vedio_title"));
+
+        // after a further page, a new word starts at its own page 1 in place of the old results
+        a.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        search(a, "星");
+        TestSupport.waitUntil(() -> count(a) == 1);
+        assertEquals("星空", title(a, 0));
     }
 
     @Test
@@ -166,6 +172,11 @@ public class VideoWallpaperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestSupport.waitUntil(() -> count(a) == 35);
         assertEquals("海浪动态31", title(a, 31));
+
+        // a new word starts at its own first page in place of the old results (the ad keeps its place)
+        search(a, "海浪");
+        TestSupport.waitUntil(() -> count(a) == 5);
+        assertEquals("海浪动态31", title(a, 4));
 
         a.findViewById(R.id.clear).performClick();
         assertEquals("", ((EditText) a.findViewById(R.id.editText)).getText().toString());

@@ -242,6 +242,12 @@ public class WallpaperTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(6, openTab(main, "hp", R.id.grideview).getCount());
         assertEquals(11, openTab(main, "gq", R.id.gride).getCount());
+
+        // a sign-in page served in place of the lists (200, no JSON) falls back the same way
+        System.setProperty("xsxpjx.server", server.baseUrl() + "/portal.example");
+        MainActivity portal = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(6, openTab(portal, "hp", R.id.grideview).getCount());
+        assertEquals(11, openTab(portal, "gq", R.id.gride).getCount());
     }
 
     private static String word(GridView g, int i) {

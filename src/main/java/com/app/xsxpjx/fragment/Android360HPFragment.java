@@ -120,7 +120,9 @@ public class Android360HPFragment extends Fragment implements View.OnClickListen
                         });
                     }
                 } catch (Exception e) {
+                    // A body that is no JSON or has no result uses the local data as well.
                     e.printStackTrace();
+                    JsonData();
                 }
             }
 

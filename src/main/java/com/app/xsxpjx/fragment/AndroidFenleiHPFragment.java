@@ -23,6 +23,7 @@ import com.app.xsxpjx.utils.Constant;
 import com.app.xsxpjx.utils.GsonUtil;
 import com.app.xsxpjx.utils.ImageLoader;
 import com.app.xsxpjx.utils.MyProgressDialog;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -86,14 +87,19 @@ public class AndroidFenleiHPFragment extends Fragment {
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String json = new String(bytes);
                 MyProgressDialog.dialogHide();
-                // An empty body, a missing res and a null or empty category list all lead to the
-                // same fallback.
+                // An empty, blank or non-JSON body (e.g. an error page), a missing res and a null
+                // or empty category list all lead to the same fallback.
                 if (json.isEmpty()) {
                     iniJson(Constant.androidbzfl);
                     return;
                 }
-                AndroidFLModel bean = GsonUtil.buildGson().fromJson(json, AndroidFLModel.class);
-                AndroidFLModel.ResBean res = bean.getRes();
+                AndroidFLModel bean = null;
+                try {
+                    bean = GsonUtil.buildGson().fromJson(json, AndroidFLModel.class);
+                } catch (JsonParseException e) {
+                    // no category JSON: bean stays null and the fallback below runs
+                }
+                AndroidFLModel.ResBean res = bean == null ? null : bean.getRes();
                 if (res == null) {
                     iniJson(Constant.androidbzfl);
                     return;

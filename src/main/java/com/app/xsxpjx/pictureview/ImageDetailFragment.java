@@ -156,6 +156,7 @@ public class ImageDetailFragment extends Fragment {
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            mProgressBar.setVisibility(View.GONE);
                             // Returning false lets Glide go on with its normal failure handling
                             // for the target.
                             return false;

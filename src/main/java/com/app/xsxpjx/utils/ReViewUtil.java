@@ -133,10 +133,10 @@ public class ReViewUtil {
                     }
                     mfrom = false;
                     dia.dismiss();
+                    SharedPreUtils.putBoolean(PREVIEWUTIL, true);
                 } else {
                     Toast.makeText(context, "您还未点击上面星星给我们评分哦~", Toast.LENGTH_SHORT).show();
                 }
-                SharedPreUtils.putBoolean(PREVIEWUTIL, true);
             }
         });
         img_x.setOnClickListener(new View.OnClickListener() {

@@ -48,8 +48,8 @@ public class SearchTagDetaiActivity extends AdBaseActivity
     private SwipyRefreshLayout srlForum;
     private SearchVideoPicAdapter myAdapter;
     /**
-     * The page number starts at 1 and only ever grows; each load-more increments it before
-     * requesting.
+     * The page number starts at 1; each load-more increments it before requesting, and a failed
+     * request steps it back so that page is asked for again.
      */
     int pager = 1;
     // 封装对象
@@ -115,6 +115,8 @@ public class SearchTagDetaiActivity extends AdBaseActivity
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 MyProgressDialog.dialogHide();
+                pager = page - 1;
+                Toast.makeText(SearchTagDetaiActivity.this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -26,6 +26,7 @@ import com.app.xsxpjx.videowallper.adapter.SearchVideoPicAdapter;
 import com.app.xsxpjx.videowallper.model.VideoSearchModel1;
 import com.app.xsxpjx.views.GridView_ScrollView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -72,10 +73,11 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
 
 
     /**
-     * Final request: liveSearchUrl + query + "&page=" + pager + liveQueryParams + liveSignParams +
-     * tokenParam. For example, query "sea" on page 2 gives "...key=sea&page=2&pageSize=18...".
+     * Final request: liveSearchUrl + "?page=" + pager + liveQueryParams + liveSignParams +
+     * tokenParam, with the query added as the encoded parameter key. For example, query "sea" on
+     * page 2 gives "...?page=2&pageSize=18...&key=sea".
      */
-    String liveSearchUrl = "http://ddmh.livehk.wsljf.com/search/searchLivePhoto.do?key=";
+    String liveSearchUrl = "http://ddmh.livehk.wsljf.com/search/searchLivePhoto.do";
     String liveQueryParams = "&pageSize=18&usKey=false&vestId=" + vestId + "&productId=" + productId + "&osType=android&channel=huawei&udid=" + uid;
     String liveSignParams = "&version=253&phoneType=android&dip=" + dip + "&cipherTxt=" + cipherTxt + "&nonceStr=" + nonceStr + "&sign=" + sign + "&timestamp=" + timestamp;
     String tokenParam = "&token=" + token;
@@ -104,13 +106,19 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
     List<VideoSearchModel1.DataBean.ListBean> mdata = new ArrayList<>();
 
     /**
-     * Fetches one page for the current text and appends it. Nothing is cleared first, so a new
-     * query adds to earlier results until the clear button empties mdata. An empty body, null data
-     * or an empty list leaves the grid unchanged. Failures are ignored.
+     * Fetches one page for the current text and appends it. Page 1 (a new search) empties mdata
+     * first. An empty body, null data or an empty list leaves the grid unchanged. A failure toasts
+     * and steps the page back, so the next pull asks for it again.
      */
     private void SearchData(int pager) {
         title = mEditText.getText().toString();
-        AsyncHttpClientUtil.getInstance().get(liveSearchUrl + title + "&page=" + pager + liveQueryParams + liveSignParams + tokenParam, new AsyncHttpResponseHandler() {
+        if (pager == 1) {
+            mdata.clear();
+            myAdapter.notifyDataSetChanged();
+        }
+        // the query goes as a parameter: loopj decodes the address itself, so "&" or "#" typed
+        // into it would cut or change the request
+        AsyncHttpClientUtil.getInstance().get(liveSearchUrl + "?page=" + pager + liveQueryParams + liveSignParams + tokenParam, new RequestParams("key", title), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String res = new String(bytes);
@@ -136,6 +144,8 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                SearchVideoDetaiActivity.this.pager = pager - 1;
+                ToastUtil.toastShow(SearchVideoDetaiActivity.this, "当前网络异常！请检查网络！");
             }
         });
     }
@@ -167,6 +177,7 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
                                     .getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     //进行搜索
+                    pager = 1;
                     SearchData(pager);
                 }
                 return false;
@@ -250,9 +261,9 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-            // tv_share acts as the search button and reuses the current pager rather than starting
-            // again at 1.
+            // tv_share acts as the search button and starts again at page 1.
             if (id == R.id.tv_share) {
+                pager = 1;
                 SearchData(pager);
             } else if (id == R.id.iv_back) {
                 finish();

@@ -32,6 +32,7 @@ import com.app.xsxpjx.utils.TimeControlUtils;
 import com.app.xsxpjx.utils.ToastUtil;
 import com.app.xsxpjx.utils.util.DownloadConfirmHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.qq.e.ads.nativ.ADSize;
@@ -64,7 +65,7 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
     boolean isfist;
     String url = "http://api-theme.meizu.com/wallpapers/public/search?os=0&mzos=1.0&screen_size=1x1&language=zh-CN&locale=cn&country=&imei=1&sn=1&device_model=M&firmware" +
             "=Flyme2.1.2Y&v=5&vc=1&net=wifi&max=30&q=";
-    String adeskSearchUrl = "http://service.videowp.adesk.com/v1/search?limit=30&adult=false&version=2&key=";
+    String adeskSearchUrl = "http://service.videowp.adesk.com/v1/search?limit=30&adult=false&version=2";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +80,8 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
     List<VideoSearchAndroidModel.ResDTO> mdata = new ArrayList<>();
 
     /**
-     * An empty query shows a toast and sends no request. The progress dialog is shown here and
-     * hidden in both callbacks.
+     * An empty query shows a toast and sends no request. Page 1 (a new search) empties mdata
+     * first. The progress dialog is shown here and hidden in both callbacks.
      */
     private void SearchData(final int pager) {
         String title = mEditText.getText().toString();
@@ -88,9 +89,14 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
             TToast.makeText(this, "请输入您要搜索的词");
             return;
         }
+        if (pager == 1) {
+            mdata.clear();
+            myAdapter.notifyDataSetChanged();
+        }
         MyProgressDialog.dialogShow(this);
-        // Pages of 30: page 1 sends skip=0, page 2 sends skip=30.
-        AsyncHttpClientUtil.getInstance().get(adeskSearchUrl + title + "&skip=" + (pager - 1) * 30, new AsyncHttpResponseHandler() {
+        // Pages of 30: page 1 sends skip=0, page 2 sends skip=30. The query goes as a parameter:
+        // loopj decodes the address itself, so "&" or "#" typed into it would cut the request.
+        AsyncHttpClientUtil.getInstance().get(adeskSearchUrl + "&skip=" + (pager - 1) * 30, new RequestParams("key", title), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // A parse error or a null resModel lands in the catch block and is only printed.
@@ -173,6 +179,7 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
                                     .getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     //进行搜索
+                    pager = 1;
                     SearchData(pager);
                 }
                 return false;
@@ -260,6 +267,7 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
     public void onClick(View v) {
         int id = v.getId();
             if (id == R.id.tv_share) {
+                pager = 1;
                 SearchData(pager);
             } else if (id == R.id.iv_back) {
                 finish();
