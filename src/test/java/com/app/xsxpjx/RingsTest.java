@@ -144,12 +144,13 @@ public class RingsTest {
         ((SwipyRefreshLayout.OnRefreshListener) list).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         TestSupport.waitUntil(() -> rows.getCount() == 24);
 
-        rows.performItemClick(null, 1, 0);
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 0); // before the first ring is prepared
         assertPlayed("http://rings.example/media/tone2.mp3");
         assertTrue(screen(list).contains("正在播放--恭喜发财DJ"));
 
         longPress(rows, 0);
-        assertEquals(1, played.size());
+        assertEquals(2, played.size());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(lastDownload().endsWith("rings.example/media/tone1.mp3"));
@@ -168,8 +169,10 @@ public class RingsTest {
         ListView rows = chart.findViewById(R.id.left_listview);
         TestSupport.waitUntil(() -> rows.getCount() == 8);
         assertEquals("新歌榜", ((TextView) chart.findViewById(R.id.tool_bar_title)).getText().toString());
-        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 0);
+        rows.performItemClick(null, 0, 0); // before the first ring is prepared
         assertPlayed("http://rings.example/media/tone2.mp3");
+        assertTrue(screen(chart).contains("正在播放--恭喜发财DJ"));
 
         main = tab(1);
         GridView hot = main.findViewById(R.id.gride);
@@ -229,6 +232,21 @@ public class RingsTest {
         KGVideoPlayActivity failed = Robolectric.buildActivity(KGVideoPlayActivity.class, clip).setup().get();
         TestSupport.waitUntil(failed::isFinishing);
         assertEquals("抱歉!该视频暂不支持播放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLaterVideoPageAddsNoFallbackVideosAgain() throws Exception {
+        MainRingActivity main = tab(3);
+        ((GridView) main.findViewById(R.id.fl_gld)).performItemClick(null, 0, 0);
+        FenLeiVideoDetailRingActivity grid = open(main, FenLeiVideoDetailRingActivity.class);
+        GridView videos = grid.findViewById(R.id.left_listview);
+        TestSupport.waitUntil(() -> videos.getCount() == 30);
+        // page 2 fails on the ring API; the fallback host still answers
+        System.setProperty("xsxpjx.server", server.baseUrl() + "/down");
+        ((SwipyRefreshLayout.OnRefreshListener) grid).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        System.setProperty("xsxpjx.server", server.baseUrl());
+        TestSupport.waitUntil(() -> videos.getCount() != 30 || "抱歉！暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30, videos.getCount());
     }
 
     @Test

@@ -221,15 +221,16 @@ public class FenLeiDetailRingActivity extends AdBaseActivity implements View.OnC
             mediaPlayer = new MediaPlayer();
         } else {
             // setDataSource is only accepted in the Idle state. reset() returns a reused player to
-            // Idle after an earlier track.
+            // Idle after an earlier track, and drops a prepare still pending for it.
             mediaPlayer.reset();
+            isPreparing = false;
         }
 
 
         try {
             mediaPlayer.setDataSource(url);
-            // Only one asynchronous prepare runs at a time. The flag is cleared in onPrepared or
-            // in stopMusic.
+            // Only one asynchronous prepare runs at a time. The flag is cleared in onPrepared, in
+            // stopMusic or by the reset above.
             if (!isPreparing) {
                 isPreparing = true;
                 mediaPlayer.prepareAsync();
@@ -330,6 +331,7 @@ public class FenLeiDetailRingActivity extends AdBaseActivity implements View.OnC
         MyProgressDialog.dialogShow(FenLeiDetailRingActivity.this);
         final RequestParams params = new RequestParams();
         if(TimeControlUtils.isSetWifiProxy(FenLeiDetailRingActivity.this)){
+            MyProgressDialog.dialogHide();
             TToast.makeText(FenLeiDetailRingActivity.this,"当前网络异常！请检查网络！");
         }else {
             // Each request asks for 20 items. For example, id "5" and page 2 give the query
@@ -343,9 +345,9 @@ public class FenLeiDetailRingActivity extends AdBaseActivity implements View.OnC
                         MyProgressDialog.dialogHide();
                         String result = new String(responseBody);
 
-                        // An empty body, a null model, a null response or an empty ring list all
-                        // fall back to the MYURL source. The progress dialog is hidden first
-                        // because MyData never hides it.
+                        // An empty body, an unparsable body, a null model, a null response or an
+                        // empty ring list all fall back to the MYURL source. The progress dialog is
+                        // hidden first because MyData never hides it.
                         if (result.isEmpty()) {
                             MyData(myurl);
                             return;
@@ -374,6 +376,7 @@ public class FenLeiDetailRingActivity extends AdBaseActivity implements View.OnC
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MyData(myurl);
                     }
                 }
 
@@ -391,9 +394,14 @@ public class FenLeiDetailRingActivity extends AdBaseActivity implements View.OnC
     /**
      * This is the fallback loader for the full address passed in through MYURL. It has no further
      * fallback: an empty list or a failed request ends with a "no data" toast, and an empty body,
-     * a null model or a null response end with no message.
+     * a null model or a null response end with no message. The list has no pages, so it stands in
+     * for the first page only: after a later page nothing is added.
      */
     private void MyData(String str){
+        if (pager > 1) {
+            TToast.makeText(FenLeiDetailRingActivity.this, "抱歉！暂无数据");
+            return;
+        }
         final RequestParams params = new RequestParams();
         if(TimeControlUtils.isSetWifiProxy(FenLeiDetailRingActivity.this)){
             TToast.makeText(FenLeiDetailRingActivity.this,"当前网络异常！请检查网络！");

@@ -170,6 +170,7 @@ public class FenLeiVideoDetailRingActivity extends AdBaseActivity implements Vie
         MyProgressDialog.dialogShow(this);
         RequestParams params = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(this)) {
+            MyProgressDialog.dialogHide();
             TToast.makeText(this, "当前网络异常！请检查网络！");
             return;
         }
@@ -181,7 +182,7 @@ public class FenLeiVideoDetailRingActivity extends AdBaseActivity implements Vie
                     // The dialog is hidden before any fallback, so MyData never has to hide it.
                     MyProgressDialog.dialogHide();
                     String result = new String(responseBody);
-                    // Any missing part of the response falls back to the backup URL
+                    // Any missing or unparsable part of the response falls back to the backup URL
                     if (result.isEmpty()) {
                         MyData(myurl);
                         return;
@@ -199,7 +200,6 @@ public class FenLeiVideoDetailRingActivity extends AdBaseActivity implements Vie
                     List<RingVideoFenleiDetailModel.ResponseDTO.VideoListDTO> video_list = response.getVideo_list();
                     if (video_list == null || video_list.isEmpty()) {
                         MyData(myurl);
-                        TToast.makeText(FenLeiVideoDetailRingActivity.this, "抱歉！暂无数据");
                         return;
                     }
                     // Appends rather than replaces; a bottom pull adds the next page below the
@@ -209,6 +209,7 @@ public class FenLeiVideoDetailRingActivity extends AdBaseActivity implements Vie
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyData(myurl);
                 }
             }
 
@@ -217,16 +218,20 @@ public class FenLeiVideoDetailRingActivity extends AdBaseActivity implements Vie
                 srlForum.setRefreshing(false);
                 MyProgressDialog.dialogHide();
                 MyData(myurl);
-                TToast.makeText(FenLeiVideoDetailRingActivity.this, "抱歉！暂无数据~");
             }
         });
     }
 
     /**
      * Fallback loader for the MYURL address. It has no further fallback and never shows the
-     * progress dialog.
+     * progress dialog. The list has no pages, so it stands in for the first page only: after a
+     * later page nothing is added.
      */
     private void MyData(String keys) {
+        if (pager > 1) {
+            TToast.makeText(FenLeiVideoDetailRingActivity.this, "抱歉！暂无数据");
+            return;
+        }
         RequestParams params = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(this)) {
             TToast.makeText(this, "当前网络异常！请检查网络！");

@@ -107,8 +107,7 @@ public class KGVideoPlayActivity extends AdBaseActivity {
                                 KGVideoPlayActivity.this.finish();
                                 return;
                             }
-                            // Any parse error or null model falls into the empty catch below,
-                            // which leaves the screen open with the progress bar still visible.
+                            // A parse error or a null model ends in the catch below, the same way.
                             RingVideoPlayModel model = GsonUtil.buildGson().fromJson(data, RingVideoPlayModel.class);
                             KGVideoPlayActivity.this.response = model.getResponse();
                             if (response == null) {
@@ -126,6 +125,8 @@ public class KGVideoPlayActivity extends AdBaseActivity {
                                 }
                             }
                         } catch (Exception e) {
+                            TToast.makeText(KGVideoPlayActivity.this, "抱歉!该视频暂不支持播放");
+                            KGVideoPlayActivity.this.finish();
                         }
                     }
 

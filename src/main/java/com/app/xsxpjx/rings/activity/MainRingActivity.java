@@ -219,6 +219,8 @@ public class MainRingActivity extends AdBaseActivity {
     protected void onStop() {
         if (iad != null) {
             iad.destroy();
+            // A destroyed ad cannot load again, so getIAD builds a new one after a restart.
+            iad = null;
         }
         super.onStop();
     }

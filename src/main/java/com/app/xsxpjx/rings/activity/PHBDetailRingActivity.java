@@ -185,9 +185,12 @@ public class PHBDetailRingActivity extends AdBaseActivity implements View.OnClic
         }
         MyProgressDialog.dialogShow(this);
         // MediaPlayer accepts setDataSource only in the idle state, so a reused player must be
-        // reset first.
+        // reset first. The reset also drops a prepare still pending, so its flag is cleared too.
         if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
-        else mediaPlayer.reset();
+        else {
+            mediaPlayer.reset();
+            isPreparing = false;
+        }
 
         try {
             mediaPlayer.setDataSource(url);
@@ -296,6 +299,8 @@ public class PHBDetailRingActivity extends AdBaseActivity implements View.OnClic
         MyProgressDialog.dialogShow(this);
         RequestParams params = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(this)) {
+            srlForum.setRefreshing(false);
+            MyProgressDialog.dialogHide();
             TToast.makeText(this, "当前网络异常！请检查网络！");
             return;
         }
@@ -311,7 +316,7 @@ public class PHBDetailRingActivity extends AdBaseActivity implements View.OnClic
                     String json = new String(responseBody);
                     if (json.isEmpty()) {
                         // An empty body, an unparsable body, a missing response or an empty music
-                        // list all fall back to the MYURL source, on any page, not only the first.
+                        // list all fall back to the MYURL source, which only fills the first page.
                         MyData(myurl);
                         return;
                     }
@@ -337,6 +342,7 @@ public class PHBDetailRingActivity extends AdBaseActivity implements View.OnClic
                     myadapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MyData(myurl);
                 }
             }
 
@@ -351,9 +357,16 @@ public class PHBDetailRingActivity extends AdBaseActivity implements View.OnClic
     }
 
     private void MyData(String Url){
+        // The fallback list takes no page number, so it stands in for the first page only: after a
+        // later page nothing is added.
+        if (pager > 1) {
+            TToast.makeText(PHBDetailRingActivity.this, "抱歉！暂无数据");
+            return;
+        }
         srlForum.setRefreshing(true);
         RequestParams params = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(this)) {
+            srlForum.setRefreshing(false);
             TToast.makeText(this, "当前网络异常！请检查网络！");
             return;
         }

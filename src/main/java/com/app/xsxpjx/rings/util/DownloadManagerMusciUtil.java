@@ -212,6 +212,7 @@ public class DownloadManagerMusciUtil {
         }
 
         //10开始 文件管理的推荐路径;
+        Uri insertUri = null;
         try {
             ContentValues values = new ContentValues();
             // The display name is the millisecond time plus ".jpg", e.g. "12345678.jpg", placed
@@ -222,19 +223,18 @@ public class DownloadManagerMusciUtil {
 
             ContentResolver resolver = context.getContentResolver();
             //通过Uri创建文件,返回保存成功的 uri
-            Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-            // 通过ContentResolver获取到outputStream
-            OutputStream imageOut = resolver.openOutputStream(insertUri);
-
-            if (imageOut != null) {
-                //写入
-                boolean compress = bmp.compress(Bitmap.CompressFormat.JPEG, 100, imageOut);
-                //关闭流
-                imageOut.close();
-                // Returns the encode result. The MediaStore row inserted above stays in place
-                // either way.
-                return compress;
+            // 通过ContentResolver获取到outputStream; the try closes it whatever happens
+            try (OutputStream imageOut = resolver.openOutputStream(insertUri)) {
+                if (imageOut != null) {
+                    //写入
+                    boolean compress = bmp.compress(Bitmap.CompressFormat.JPEG, 100, imageOut);
+                    // A row whose image was not written is removed below.
+                    if (compress) {
+                        return true;
+                    }
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -245,7 +245,10 @@ public class DownloadManagerMusciUtil {
             TToast.makeText(context, e.getMessage());
         }
 
-        // Reached on any exception or when no output stream was opened.
+        // Reached on any exception, a failed encode or when no output stream was opened.
+        if (insertUri != null) {
+            context.getContentResolver().delete(insertUri, null, null);
+        }
         return  false;
     }
 
