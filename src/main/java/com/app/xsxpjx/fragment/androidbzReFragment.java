@@ -52,8 +52,8 @@ private AndroidPicAdapter myAdapter;
 private SwipyRefreshLayout srlForum;
 
 /**
- * Offset for the next MoreData1 call. It starts at 0, so the first bottom reach requests
- * skip=30, then 60, 90 and so on.
+ * Offset of the last page loaded. It starts at 0, so the first bottom reach requests skip=30,
+ * then 60, 90 and so on.
  */
 int pager = 0;
 
@@ -167,6 +167,9 @@ int pager = 0;
                         public void run() {
                             moredata.addAll(data);
                             myAdapter.notifyDataSetChanged();
+                            // pager moves on only once this offset's page has arrived, so a failed
+                            // or skipped request asks for the same offset again
+                            pager = page;
                         }
                     });
 
@@ -249,10 +252,6 @@ int pager = 0;
                         //到达最底部之后，需要做的操作
 
                         MoreData1(page);//动作分析，就加载更多操作
-
-                        // pager moves on as soon as the request is sent, before any response
-                        // arrives.
-                        pager = page;
 
                         srlForum.setRefreshing(false);
 
