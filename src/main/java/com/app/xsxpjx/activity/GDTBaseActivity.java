@@ -91,11 +91,11 @@ public class GDTBaseActivity extends AppCompatActivity {
      * is non-null whenever iad is.
      */
     private UnifiedInterstitialAD getIAD() {
-        String isdt= SplashModle.getSplashModle().getInteridQ();
-        if (iad != null && posId.equals(isdt)) {
+        String interidQ= SplashModle.getSplashModle().getInteridQ();
+        if (iad != null && posId.equals(interidQ)) {
             return iad;
         } else {
-            posId=isdt;
+            posId=interidQ;
             if (iad != null) {
                 iad.close();
                 iad.destroy();
@@ -107,7 +107,7 @@ public class GDTBaseActivity extends AppCompatActivity {
             Map localMap = new HashMap();
             localMap.put("tag_i1", "value_i1");
             localMap.put("tag_i2", "value_i2");
-            iad = new UnifiedInterstitialAD(this, isdt, new UnifiedInterstitialADListener() {
+            iad = new UnifiedInterstitialAD(this, interidQ, new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
 

@@ -945,11 +945,11 @@ public class MakeMainActivity extends GDTBaseActivity {
      * posId is not read on the first call, when it is still null.
      */
     private UnifiedInterstitialAD getIAD() {
-        String ididQ = SplashModle.getSplashModle().getInteridQ();
-        if (this.iad != null && posId.equals(ididQ)) {
+        String interidQ = SplashModle.getSplashModle().getInteridQ();
+        if (this.iad != null && posId.equals(interidQ)) {
             return this.iad;
         }
-        this.posId = ididQ;
+        this.posId = interidQ;
         if (this.iad != null) {
             this.iad.close();
             this.iad.destroy();
