@@ -104,9 +104,9 @@ public class GDTBaseActivity extends AppCompatActivity {
         }
         if (iad == null) {
 
-            Map localMap = new HashMap();
-            localMap.put("tag_i1", "value_i1");
-            localMap.put("tag_i2", "value_i2");
+            Map<String, String> extraInfo = new HashMap<>();
+            extraInfo.put("tag_i1", "value_i1");
+            extraInfo.put("tag_i2", "value_i2");
             iad = new UnifiedInterstitialAD(this, interidQ, new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
@@ -163,7 +163,7 @@ public class GDTBaseActivity extends AppCompatActivity {
                 public void onRenderFail() {
                     TTInsertAD.loadInsertAD(GDTBaseActivity.this);
                 }
-            }, localMap);
+            }, extraInfo);
 
         }
         return iad;
