@@ -815,10 +815,10 @@ public class MakeMainActivity extends GDTBaseActivity {
             }
         } else if (requestCode == PICK_BG_ICM_IMAGE && resultCode == RESULT_OK && data != null) {
             try {
-                Uri imgUris = data.getData();
-                if (imgUris != null) {
+                Uri imageUri = data.getData();
+                if (imageUri != null) {
                     isBgImg = true;
-                    PicSettingDialogUti.cropBGImage(this, imgUris);
+                    PicSettingDialogUti.cropBGImage(this, imageUri);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
