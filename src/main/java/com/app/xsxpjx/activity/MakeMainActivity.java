@@ -590,7 +590,7 @@ public class MakeMainActivity extends GDTBaseActivity {
 
 
         // 启动裁剪
-        UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), "cropped." + "jpg")))
+        UCrop.of(sourceUri, Uri.fromFile(new File(getCacheDir(), "cropped.jpg")))
                 .withOptions(options)
                 .start(this);
     }
