@@ -91,7 +91,7 @@ public class PicSettingDialogUti {
                 // IllegalArgumentException.
                 Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                 Intent intent = new Intent(activity, MakeMainActivity.class);
-                intent.putExtra("urikey",uri);
+                intent.putExtra(MakeMainActivity.URIKEY,uri);
                 activity.startActivity(intent);
             }
             textTypeDialog.dismiss();
