@@ -225,8 +225,8 @@ public class PicSettingDialogUti {
     public static void makeCropPic(final Activity activity, final Bitmap bitmap) {
         File file = saveBitmapToFile(activity, bitmap);
         if(file == null) return;
-        Uri fromFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        cropImage(activity, fromFile);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        cropImage(activity, uri);
     }
 
 
