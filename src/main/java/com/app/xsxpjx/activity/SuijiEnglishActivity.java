@@ -171,9 +171,9 @@ public class SuijiEnglishActivity extends AdBaseActivity implements View.OnClick
                     TToast.makeText(this, "暂无信息可复制");
                     return;
                 }
-                ClipboardManager clipboar = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData cli = ClipData.newPlainText("复制", data.getZh());
-                clipboar.setPrimaryClip(cli);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("复制", data.getZh());
+                clipboard.setPrimaryClip(clip);
                 TToast.makeText(this, "复制成功~~" + data.getZh());
         } else if (id == R.id.tv_share) {
                 // 贺卡制作 started this for a result (zaoankey): hand the shown sentence back
