@@ -23,7 +23,7 @@ public class CardPicActivity extends GDTBaseActivity {
 
     private CardPicAdapter myAdapter;
 
-    public static String string="尊敬的用户!如果您一开始选择模板框背景 如制作过程中不满意要替换成自己的自定义图片背景 编辑框文字配图布局将会改变,请悉知!如不满意可重新编辑~";
+    public static String noticeText="尊敬的用户!如果您一开始选择模板框背景 如制作过程中不满意要替换成自己的自定义图片背景 编辑框文字配图布局将会改变,请悉知!如不满意可重新编辑~";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class CardPicActivity extends GDTBaseActivity {
         if (!isok) {
             AlertDialog.Builder delBuilder = new AlertDialog.Builder(con)
                     .setTitle("温馨提示:模板背景和自定义背景须知")
-                    .setMessage(string)
+                    .setMessage(noticeText)
 
                     .setPositiveButton("已知晓", new DialogInterface.OnClickListener() {
                         @Override
