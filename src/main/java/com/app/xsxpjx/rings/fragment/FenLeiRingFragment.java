@@ -230,15 +230,15 @@ public class FenLeiRingFragment extends Fragment implements View.OnClickListener
      */
     private void iniData(int ipage) {
         try {
-            RingFenLeiModel gson2 = GsonUtil.buildGson().fromJson(url, RingFenLeiModel.class);
-            List<RingFenLeiModel.ResponseDTO.TagListDTO> gson = gson2.getResponse().getTag_list();
+            RingFenLeiModel model = GsonUtil.buildGson().fromJson(url, RingFenLeiModel.class);
+            List<RingFenLeiModel.ResponseDTO.TagListDTO> tagList = model.getResponse().getTag_list();
             // All six children lists are fetched before any list is filled. If there are fewer
             // than six groups, get throws here and every list stays empty rather than partly
             // filled.
-            List<RingFenLeiModel.ResponseDTO.TagListDTO.SonDTO> son0 = gson.get(0).getSon(),
-                    son1 = gson.get(1).getSon(), son2 = gson.get(2).getSon(),
-                    son3 = gson.get(3).getSon(), son4 = gson.get(4).getSon(),
-                    son5 = gson.get(5).getSon();
+            List<RingFenLeiModel.ResponseDTO.TagListDTO.SonDTO> son0 = tagList.get(0).getSon(),
+                    son1 = tagList.get(1).getSon(), son2 = tagList.get(2).getSon(),
+                    son3 = tagList.get(3).getSon(), son4 = tagList.get(4).getSon(),
+                    son5 = tagList.get(5).getSon();
             // A null children list would throw inside one of these calls. Lists filled before it
             // keep their entries.
             mlist.addAll(son0);
