@@ -425,7 +425,7 @@ public class PHBDetailRingActivity extends AdBaseActivity implements View.OnClic
      */
     public static String formatSeconds(int seconds) {
         int minute = 0, second = 0;
-        minute = (int)(seconds / 60);
+        minute = seconds / 60;
         second = seconds % 60;
         return String.format("%d分%d秒",minute,second);
     }
