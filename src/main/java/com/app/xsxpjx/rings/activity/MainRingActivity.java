@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTabHost;
 
@@ -90,7 +91,7 @@ public class MainRingActivity extends AdBaseActivity {
     private View getView(int id) {
         View convertView = null;
         LayoutInflater inflater = getLayoutInflater();
-        convertView = (View) inflater.inflate(R.layout.home_tabs_layout_rings, null);
+        convertView = inflater.inflate(R.layout.home_tabs_layout_rings, null);
         TextView tab_text = (TextView) convertView.findViewById(R.id.tv_tabs_home);
         ImageView tab_img = (ImageView) convertView.findViewById(R.id.img);
         switch (id) {
@@ -329,32 +330,32 @@ public class MainRingActivity extends AdBaseActivity {
                         Log.d("DML", "onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         if (!mHasShowDownloadActive) {
                             mHasShowDownloadActive = true;
-                            TToast.show(act, "下载中，点击下载区域暂停", 1);
+                            TToast.show(act, "下载中，点击下载区域暂停", Toast.LENGTH_LONG);
                         }
                     }
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(act, "下载暂停，点击下载区域继续", 1);
+                        TToast.show(act, "下载暂停，点击下载区域继续", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(act, "下载失败，点击下载区域重新下载", 1);
+                        TToast.show(act, "下载失败，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(act, "下载完成，点击下载区域重新下载", 1);
+                        TToast.show(act, "下载完成，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
                         Log.d("DML", "onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(act, "安装完成，点击下载区域打开", 1);
+                        TToast.show(act, "安装完成，点击下载区域打开", Toast.LENGTH_LONG);
                     }
                 });
             }
