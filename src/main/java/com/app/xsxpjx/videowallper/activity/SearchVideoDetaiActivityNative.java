@@ -342,13 +342,13 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
 
     @Override
     public void onNoAD(AdError adError) {
-        Log.e("原生", String.format("onNoAD, error code: %d, error msg: %s",
+        Log.e(TAG, String.format("onNoAD, error code: %d, error msg: %s",
                 adError.getErrorCode(), adError.getErrorMsg()));
     }
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
-        Log.e("原生", "onADLoaded: " + list.size());
+        Log.e(TAG, "onADLoaded: " + list.size());
         // Replaces any earlier list, so views from a previous load are no longer destroyed here.
         this.mAdViewList = list;
         for (int i = 0; i < mAdViewList.size(); i++) {
@@ -373,31 +373,31 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
 
     @Override
     public void onRenderFail(NativeExpressADView view) {
-        Log.e("原生", "onRenderFail: " + view.toString());
+        Log.e(TAG, "onRenderFail: " + view.toString());
 
     }
 
     @Override
     public void onRenderSuccess(NativeExpressADView view) {
-        Log.e("原生", "onRenderSuccess: " + view.toString());
+        Log.e(TAG, "onRenderSuccess: " + view.toString());
 
     }
 
     @Override
     public void onADExposure(NativeExpressADView view) {
-        Log.e("原生", "onADExposure: " + view.toString());
+        Log.e(TAG, "onADExposure: " + view.toString());
 
     }
 
     @Override
     public void onADClicked(NativeExpressADView view) {
-        Log.e("原生", "onADClicked: " + view.toString());
+        Log.e(TAG, "onADClicked: " + view.toString());
 
     }
 
     @Override
     public void onADClosed(NativeExpressADView view) {
-        Log.e("原生", "onADClosed: " + view.toString());
+        Log.e(TAG, "onADClosed: " + view.toString());
         if (myAdapter != null) {
             // 获取关闭的广告的位置
             int position = mAdViewPositionMap.get(view);
@@ -409,7 +409,7 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
 
     @Override
     public void onADLeftApplication(NativeExpressADView view) {
-        Log.e("原生", "onADLeftApplication: " + view.toString());
+        Log.e(TAG, "onADLeftApplication: " + view.toString());
 
     }
 
