@@ -42,7 +42,7 @@ public class SearchTagDetaiActivity extends AdBaseActivity
     private EditText mEditText;
     private GridView_ScrollView mListView1;
     private String title;
-    private String id_2;
+    private String id;
     private String devicesID;
     private int tnum;
     private SwipyRefreshLayout srlForum;

@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnClickListener,
         SwipyRefreshLayout.OnRefreshListener {
-    private String title, id_2;
+    private String title, id;
     private EditText mEditText;
 
     private GridView_ScrollView mListView1;
@@ -97,7 +97,7 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
 
             devicesID = TimeControlUtils.getRandomString(15);
         }
-        id_2 = getIntent().getStringExtra("id");
+        id = getIntent().getStringExtra("id");
         iniUI();
         // The first load runs before the user types anything, so it sends an empty key.
         SearchData(pager);

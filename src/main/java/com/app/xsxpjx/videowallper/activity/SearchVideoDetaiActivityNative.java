@@ -53,7 +53,7 @@ import java.util.List;
 public class SearchVideoDetaiActivityNative extends AdBaseActivity implements View.OnClickListener,
         NativeExpressAD.NativeExpressADListener, SwipyRefreshLayout.OnRefreshListener {
     private static final String TAG = "原生";
-    private String title, id_2;
+    private String title, id;
     private EditText mEditText;
     private SearchAndroidVideoPicAdapterNative myAdapter;
     private SwipyRefreshLayout srlForum;
@@ -72,7 +72,7 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searchmz1);
         isfist = true;
-        id_2 = getIntent().getStringExtra("id");
+        id = getIntent().getStringExtra("id");
         // Unlike the other search screen, nothing loads until the user searches.
         iniUI();
     }
