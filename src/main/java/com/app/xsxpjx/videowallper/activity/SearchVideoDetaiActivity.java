@@ -131,13 +131,13 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
                 if (resModel == null) {
                     return;
                 }
-                List<VideoSearchModel1.DataBean.ListBean> res1 = resModel.getList();
-                if (res1 == null || res1.isEmpty()) {
+                List<VideoSearchModel1.DataBean.ListBean> list = resModel.getList();
+                if (list == null || list.isEmpty()) {
                     return;
                 }
                 // Appends rather than replaces, so pages accumulate in the order their responses
                 // arrive.
-                mdata.addAll(res1);
+                mdata.addAll(list);
                 myAdapter.notifyDataSetChanged();
 
             }

@@ -110,9 +110,9 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
                         return;
                     }
                     VideoSearchAndroidModel resModel = GsonUtil.buildGson().fromJson(res, VideoSearchAndroidModel.class);
-                    List<VideoSearchAndroidModel.ResDTO> res1 = resModel.getRes();
+                    List<VideoSearchAndroidModel.ResDTO> list = resModel.getRes();
 
-                    if (res1 == null || res1.isEmpty()) {
+                    if (list == null || list.isEmpty()) {
                         TToast.makeText(SearchVideoDetaiActivityNative.this, "没有您想要的数据");
                         return;
                     }
@@ -135,7 +135,7 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
                     SearchVideoDetaiActivityNative.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mdata.addAll(res1);
+                            mdata.addAll(list);
                             myAdapter.notifyDataSetChanged();
                         }
                     });
