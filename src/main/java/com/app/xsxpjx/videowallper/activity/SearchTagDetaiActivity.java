@@ -40,7 +40,7 @@ import java.util.List;
 public class SearchTagDetaiActivity extends AdBaseActivity
         implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
     private EditText mEditText;
-    private GridView_ScrollView mListView1;
+    private GridView_ScrollView mListView;
     private String title;
     private String id;
     private String devicesID;

@@ -44,7 +44,7 @@ public class SearchVideoDetaiActivity extends AdBaseActivity implements View.OnC
     private String title, id;
     private EditText mEditText;
 
-    private GridView_ScrollView mListView1;
+    private GridView_ScrollView mListView;
     private SearchVideoPicAdapter myAdapter;
     private SwipyRefreshLayout srlForum;
     private int tnum;
