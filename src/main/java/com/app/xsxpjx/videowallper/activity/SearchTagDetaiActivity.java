@@ -94,8 +94,7 @@ public class SearchTagDetaiActivity extends AdBaseActivity
                     Toast.makeText(SearchTagDetaiActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                VideoSearchModel1 datum = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class);
-                VideoSearchModel1.DataBean data = datum.getData();
+                VideoSearchModel1.DataBean data = GsonUtil.buildGson().fromJson(s, VideoSearchModel1.class).getData();
                 if (data == null) {
                     Toast.makeText(SearchTagDetaiActivity.this, "抱歉,没有数据", Toast.LENGTH_SHORT).show();
                     return;
