@@ -55,23 +55,23 @@ public class GuanyuActivity extends AdBaseActivity implements View.OnClickListen
 
         } else if (id == R.id.more_invite) {
                 if (isNoNet) {
-                    Intent intent2 = new Intent(this, FullScreenWebActivity.class);
-                    intent2.putExtra("web", "https://docs.example/app/privacy.txt");
-                    intent2.putExtra("title", getString(R.string.app_name));
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, FullScreenWebActivity.class);
+                    intent.putExtra("web", "https://docs.example/app/privacy.txt");
+                    intent.putExtra("title", getString(R.string.app_name));
+                    startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(this, FullScreenWebActivity.class);
-                    intent2.putExtra("web", "https://docs.example/app/privacy.txt");
-                    intent2.putExtra("title", getString(R.string.app_name));
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, FullScreenWebActivity.class);
+                    intent.putExtra("web", "https://docs.example/app/privacy.txt");
+                    intent.putExtra("title", getString(R.string.app_name));
+                    startActivity(intent);
                 }
         } else if (id == R.id.tool_tv_back) {//返回
                     finish();
         } else if (id == R.id.tv_beian) {//备案系统
-                Intent intent3 = new Intent(this, FullScreenWebActivity.class);
-                intent3.putExtra("web", "https://beian.miit.gov.cn");
-                intent3.putExtra("title", "ICP备案查询系统");
-                startActivity(intent3);
+                Intent intent = new Intent(this, FullScreenWebActivity.class);
+                intent.putExtra("web", "https://beian.miit.gov.cn");
+                intent.putExtra("title", "ICP备案查询系统");
+                startActivity(intent);
         }
 
     }
