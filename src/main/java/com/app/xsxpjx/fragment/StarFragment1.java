@@ -354,13 +354,13 @@ public class StarFragment1 extends Fragment implements View.OnClickListener {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View view1 = inflater.inflate(R.layout.layout_basket_item_star, null);
-            TextView tv_title = (TextView) view1.findViewById(R.id.tv_title);
-            TextView tv_subtitle = (TextView) view1.findViewById(R.id.tv_subtitle);
-            ImageView imageView3 = (ImageView) view1.findViewById(R.id.image);
+            View itemView = inflater.inflate(R.layout.layout_basket_item_star, null);
+            TextView tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            TextView tv_subtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
             tv_title.setText(mList1.get(i).getTitle());
-            ImageLoader.LoaderNetSpace(getActivity(), R.drawable.space_changfanxing, mList1.get(i).getPictureUrl(), imageView3);
-            return view1;
+            ImageLoader.LoaderNetSpace(getActivity(), R.drawable.space_changfanxing, mList1.get(i).getPictureUrl(), imageView);
+            return itemView;
 
         }
     }
