@@ -179,8 +179,7 @@ public class StarFragment1 extends Fragment implements View.OnClickListener {
         // The same flag also makes iniData load the list URL that SplashModle supplies instead of
         // the fixed one.
         if (SplashActivity.istime) {
-            View view1 = view.findViewById(R.id.tool_bar);
-            view1.setVisibility(View.GONE);
+            view.findViewById(R.id.tool_bar).setVisibility(View.GONE);
         }
         tool_bar_title = (TextView) view.findViewById(R.id.tool_bar_title);
         tvshare = (TextView) view.findViewById(R.id.tv_share);
