@@ -135,7 +135,7 @@ public class FullScreenWebActivity extends AdBaseActivity implements View.OnClic
         mWebView.addJavascriptInterface(new JsObject(), "onClick");
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String uri, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String uri, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // Any URL containing ".apk" anywhere is dropped with no action. Other downloads
                 // are handed to an external browsable app.
                 if (!uri.contains(".apk")) {
