@@ -200,11 +200,11 @@ int pager = 0;
         view.findViewById(R.id.tool_bar).setVisibility(View.GONE);
         ((TextView)view.findViewById(R.id.tool_bar_title)).setText("壁纸大全");
 
-        RecyclerView view123 = (RecyclerView)view.findViewById(R.id.gride);
+        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.gride);
 
-        view123.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
-        view123.setAdapter(myAdapter = new AndroidPicAdapter(getActivity(),moredata));
+        recyclerView.setAdapter(myAdapter = new AndroidPicAdapter(getActivity(),moredata));
 
         myAdapter.setOnItemClickLitener(new AndroidPicAdapter.OnItemClickLitener() {
             @Override
@@ -215,7 +215,7 @@ int pager = 0;
             }
         });
 
-        view123.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
