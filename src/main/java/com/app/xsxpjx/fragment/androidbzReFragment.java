@@ -84,7 +84,7 @@ int pager = 0;
     }
 
     /**
-     * Loads the first batch ordered by hot. Later batches from MoreData1 use the same order.
+     * Loads the first batch ordered by hot. Later batches from MoreDataSkip use the same order.
      */
     private void MoreData(final int page) {
         // When this check is true no request is sent and the progress dialog is never shown, so
@@ -140,7 +140,7 @@ int pager = 0;
     /**
      * Loads the 30 items after the given skip offset and appends them to the end of the list.
      */
-    private void MoreData1(final int page) {
+    private void MoreDataSkip(final int page) {
         if (TimeControlUtils.isSetWifiProxy(getActivity())){
             TToast.makeText(getActivity(),"当前网络异常！请检查网络！");
             return;
@@ -251,7 +251,7 @@ int pager = 0;
                         int page = pager + 30;
                         //到达最底部之后，需要做的操作
 
-                        MoreData1(page);//动作分析，就加载更多操作
+                        MoreDataSkip(page);//动作分析，就加载更多操作
 
                         srlForum.setRefreshing(false);
 
