@@ -19,7 +19,6 @@ import com.app.xsxpjx.utils.MyProgressDialog;
 import com.app.xsxpjx.utils.TToast;
 import com.app.xsxpjx.utils.TimeControlUtils;
 import com.app.xsxpjx.utils.ToastUtil;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -82,8 +81,7 @@ public class SearchPicDetailActivity extends AdBaseActivity implements View.OnCl
                         TToast.makeText(SearchPicDetailActivity.this, "无更多数据展示");
                         return;
                     }
-                    Gson buildGson = GsonUtil.buildGson();
-                    AndroidSearchSPModel androidSearchmzModel = buildGson.fromJson(result, AndroidSearchSPModel.class);
+                    AndroidSearchSPModel androidSearchmzModel = GsonUtil.buildGson().fromJson(result, AndroidSearchSPModel.class);
                     AndroidSearchSPModel.ResBean res = androidSearchmzModel.getRes();
                     if (res == null) {
                         TToast.makeText(SearchPicDetailActivity.this, "无更多数据展示");
