@@ -125,7 +125,7 @@ public class SearchPicDetailActivity extends AdBaseActivity implements View.OnCl
         View tool_tv_back = findViewById(R.id.tool_tv_back);
         tool_tv_back.setOnClickListener(this);
         // Three columns; orientation 1 is vertical.
-        mGridView.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        mGridView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         myAdapter = new AndroidSerchSPAdapter(this, mdata);
         mGridView.setAdapter(myAdapter);
         myAdapter.setOnItemClickLitener(new AndroidSerchSPAdapter.OnItemClickLitener() {
@@ -141,7 +141,7 @@ public class SearchPicDetailActivity extends AdBaseActivity implements View.OnCl
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //newState表示RecyclerView的滚动状态
                 //0,1,2 分别对应三种状态
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Reached only when scrolling has come to rest (state 0). The value stays -1
                     // if the layout manager matches none of the types below.
                     int lastVisibleItem = -1;
