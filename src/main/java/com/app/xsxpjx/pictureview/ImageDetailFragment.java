@@ -205,12 +205,12 @@ public class ImageDetailFragment extends Fragment {
      */
     private void SetLockWallPaper() {
         try {
-            WallpaperManager localWallpaperManager = WallpaperManager.getInstance(getActivity());
-            Method localMethod = localWallpaperManager.getClass().getMethod("setBitmapToLockWallpaper", Bitmap.class);
-            localMethod.invoke(localWallpaperManager, Bitmap.createBitmap(mBitmap));
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
+            Method method = wallpaperManager.getClass().getMethod("setBitmapToLockWallpaper", Bitmap.class);
+            method.invoke(wallpaperManager, Bitmap.createBitmap(mBitmap));
             Toast.makeText(getActivity(), "锁屏壁纸设置成功",Toast.LENGTH_SHORT).show();
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 }
