@@ -105,7 +105,7 @@ public class MsgActivity extends AdBaseActivity {
         //如果输入框内容为空，就不能往RecyclerView里面发送数据
         if (!TextUtils.isEmpty(content)) {
             sentData(content);
-            Msg msg = new Msg(inputText.getText().toString(), 1);
+            Msg msg = new Msg(inputText.getText().toString(), Msg.TYPE_SENT);
             adapter.addItem(msg);
 
             // The box is cleared only after its text has been read and sent, so the same text is
@@ -163,7 +163,7 @@ public class MsgActivity extends AdBaseActivity {
                         return;
                     }
 
-                    Msg msg = new Msg(MsgActivity.this.content, 0);
+                    Msg msg = new Msg(MsgActivity.this.content, Msg.TYPE_RECEIVED);
                     int lastRecycleItemNum;
                     int itemNum_Max;
                     // The reply is added straight to msgList rather than through adapter.addItem,
@@ -194,8 +194,8 @@ public class MsgActivity extends AdBaseActivity {
      * Type 0 puts the greeting on the robot side, the same as the replies.
      */
     private void initMsgs() {
-        Msg msg1 = new Msg("你好!我是聊天机器人~", 0);
-        msgList.add(msg1);
+        Msg msg = new Msg("你好!我是聊天机器人~", Msg.TYPE_RECEIVED);
+        msgList.add(msg);
     }
 
     @Override
