@@ -142,8 +142,7 @@ public class AdBaseActivity extends AppCompatActivity {
     }
 
     private void showAD() {
-        UnifiedInterstitialAD iad1 = getIAD();
-        iad1.loadAD();
+        getIAD().loadAD();
     }
 
     @Override
