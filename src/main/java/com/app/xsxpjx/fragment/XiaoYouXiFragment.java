@@ -222,22 +222,22 @@ public class XiaoYouXiFragment extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        public View getView(int i, View view1, ViewGroup viewGroup) {
+        public View getView(int i, View convertView, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             // Recycled rows keep their ViewHolder in the tag, so findViewById runs only for new
             // rows. Every row must have been created here for the cast to hold.
-            if (view1 == null) {
+            if (convertView == null) {
                 viewHolder = new ViewHolder();
-                view1 = getLayoutInflater().inflate(R.layout.layout_youxi, null);
-                viewHolder.tv_item = (TextView) view1.findViewById(R.id.text);
+                convertView = getLayoutInflater().inflate(R.layout.layout_youxi, null);
+                viewHolder.tv_item = (TextView) convertView.findViewById(R.id.text);
 
-                view1.setTag(viewHolder);
+                convertView.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder) view1.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
 
             viewHolder.tv_item.setText(title[i]);
-            return view1;
+            return convertView;
         }
 
         class ViewHolder {
