@@ -397,8 +397,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
-        String s="原生广告";
-        Log.i("原生广告",s);
+        Log.i("原生广告","原生广告");
         // The previous ad view is destroyed before it is replaced, so a second load does not leave
         // the old view alive.
         if (nativeExpressADView != null) {
