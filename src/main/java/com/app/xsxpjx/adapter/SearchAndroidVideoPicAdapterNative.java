@@ -38,7 +38,7 @@ public class SearchAndroidVideoPicAdapterNative extends RecyclerView.Adapter<Rec
         this.list = list;
     }
 
-    public void setCustomAdapter1(SearchAndroidVideoPicAdapterNative customAdapter) {
+    public void setCustomAdapter(SearchAndroidVideoPicAdapterNative customAdapter) {
         this.customAdapter = customAdapter;
     }
 

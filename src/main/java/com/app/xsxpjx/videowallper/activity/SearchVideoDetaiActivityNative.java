@@ -194,7 +194,7 @@ public class SearchVideoDetaiActivityNative extends AdBaseActivity implements Vi
         // The adapter shares mdata and mAdViewPositionMap with this activity. Ad views are
         // inserted into it through addADViewToPosition.
         myAdapter = new SearchAndroidVideoPicAdapterNative(this, mdata, mAdViewPositionMap, mdata);
-        myAdapter.setCustomAdapter1(myAdapter);
+        myAdapter.setCustomAdapter(myAdapter);
         listView.setAdapter(myAdapter);
         //实现点击事件
         myAdapter.setOnItemClickLitener(new ForumAdapter.OnItemClickLitener() {
