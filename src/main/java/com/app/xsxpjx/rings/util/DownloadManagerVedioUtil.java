@@ -280,56 +280,9 @@ public class DownloadManagerVedioUtil {
         else {
             // Android 10+ uses MediaStore with RELATIVE_PATH, which exists only from API 29.
             // Android 9 and lower write the file directly and need the stored flag.
-            return  saveImageToDCIM10(context, bmp);
+            return  DownloadManagerMusciUtil.saveImageToDCIM10(context, bmp);
         }
 
-    }
-
-    /*判断10或更高版本 保存图片*/
-    public static boolean saveImageToDCIM10(Activity context, Bitmap bmp) {
-
-        if (bmp == null){
-            TToast.makeText(context,"正在加载资源请稍后重试~");
-            return false;
-        }
-
-        //10开始 文件管理的推荐路径;
-        Uri insertUri = null;
-        try {
-            ContentValues values = new ContentValues();
-            // The display name is the millisecond time, e.g. "12345678.jpg", under DCIM.
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
-
-            ContentResolver resolver = context.getContentResolver();
-            //通过Uri创建文件,返回保存成功的 uri
-            insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-            // 通过ContentResolver获取到outputStream; the try closes it whatever happens
-            try (OutputStream imageOut = resolver.openOutputStream(insertUri)) {
-                if (imageOut != null) {
-                    //写入
-                    boolean compress = bmp.compress(Bitmap.CompressFormat.JPEG, 100, imageOut);
-                    // A row whose image was not written is removed below.
-                    if (compress) {
-                        return true;
-                    }
-                }
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            TToast.makeText(context, e.getMessage());
-
-        }catch (Exception e){
-            e.printStackTrace();
-            TToast.makeText(context, e.getMessage());
-        }
-
-        if (insertUri != null) {
-            context.getContentResolver().delete(insertUri, null, null);
-        }
-        return  false;
     }
 
     /*判断10之前版本 保存图片*/
